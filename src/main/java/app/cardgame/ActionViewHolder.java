@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.b0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.lambtongames.videodoubledownstudpokerfree.ProfileHome;
 import com.lambtongames.videodoubledownstudpokerfree.R;
@@ -15,7 +15,7 @@ import listeners.ButtonClickListener;
  * View holder for one action row: a button that reports clicks to the host screen, and a payout
  * text field.
  */
-public final class ActionViewHolder extends b0_2 {
+public final class ActionViewHolder extends RecyclerView.ViewHolder {
 
     public final Button actionButton;
     public final TextView payoutText;

@@ -1,6 +1,6 @@
 package app.cardgame;
 
-import androidx.recyclerview.widget.B;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.lambtongames.videodoubledownstudpokerfree.ProfileHome;
 
@@ -8,7 +8,7 @@ import java.util.ArrayList;
 
 import items.ItemModel;
 
-public final class GameItemAdapter extends B {
+public final class GameItemAdapter extends RecyclerView.Adapter {
 
     public final ArrayList items;
     public final ProfileHome home;
@@ -20,7 +20,7 @@ public final class GameItemAdapter extends B {
 
     // View type of the item at the given position
     @Override
-    public final int a(int position) {
+    public final int getItemViewType(int position) {
         Object item = items.get(position);
         if (item instanceof PokerVariant) {
             return 0;

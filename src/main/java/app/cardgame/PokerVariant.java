@@ -38,6 +38,11 @@ public final class PokerVariant {
         return Collections.unmodifiableList(Arrays.asList(variants));
     }
 
+    /** The rules of a variant id: the VideoPokerVariant of the same game. */
+    public static VideoPokerVariant rules(int id) {
+        return new VideoPokerVariant(new int[] {2, 3, 5, 7, 6, 4, 0, 1}[id]);
+    }
+
     public PokerVariant(String name, String description, int iconRes, int id, boolean unlocked) {
         this.name = name;
         this.description = description;

@@ -51,7 +51,7 @@ public final class ProfileActionCallback implements Consumer<Object> {
 			final HandSlot prev = new HandSlot(s, name);
 			final ArrayList list = s.slots;
 			// The size before adding is the new slot's index, e.g. 3 existing slots make it 3.
-			s.current = list.size();
+			s.currentIndex = list.size();
 			list.add(prev);
 			prev.save();
 			s.saveProfiles();
@@ -81,8 +81,8 @@ public final class ProfileActionCallback implements Consumer<Object> {
 			).session.profiles;
 			// An empty name leaves the profile unchanged, but the menu is still refreshed.
 			if (!newName.isEmpty()) {
-				HandSlot key = (HandSlot) s.slots.get(s.current);
-				key.info.name = newName;
+				HandSlot key = (HandSlot) s.slots.get(s.currentIndex);
+				key.data.name = newName;
 				key.save();
 			}
 			m.refreshProfiles();

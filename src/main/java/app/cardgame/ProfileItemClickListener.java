@@ -25,7 +25,7 @@ public final class ProfileItemClickListener implements AdapterView.OnItemClickLi
 		final MainMenu m = menu;
 		((PlayerHandState) (
 			(GameApplication) m.getApplication()
-		).session.profiles).current = which;
+		).session.profiles).currentIndex = which;
 		final Intent intent = new Intent();
 		intent.setClass(m.getApplicationContext(), ProfileHome.class);
 		m.startActivity(intent);

@@ -28,7 +28,7 @@ public final class ScreenAction implements Runnable {
                 break;
             default:
                 // Resets the credits of the current hand slot
-                PlayerHandState state = (PlayerHandState) ((GameApplication) screen.getApplication()).store.state;
+                PlayerHandState state = (PlayerHandState) ((GameApplication) screen.getApplication()).session.profiles;
 
                 ((HandSlot) state.slots.get(state.currentIndex)).data.credits = 500000;
                 // Saved right after the credit change, before the view is flagged for refresh.

@@ -1,0 +1,6 @@
+package com.lambtongames.videodoubledownstudpokerfree;
+
+import app.cardgame.BaseActivity;
+
+public final class AboutScreen extends BaseActivity {
+}
