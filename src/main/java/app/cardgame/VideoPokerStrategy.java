@@ -17,7 +17,7 @@ public final class VideoPokerStrategy extends HandStrategy {
         // Only variants 3, 4 and 6 have wild cards. Every other variant treats no card as wild.
         switch (variant) {
             case 3: case 4: return c.rank == 2; // Deuces
-            case 6: return c.id == -1 || c.id == -2; // Joker
+            case 6: return c.value == -1 || c.value == -2; // Joker
             default: return false;
         }
     }
@@ -55,9 +55,9 @@ public final class VideoPokerStrategy extends HandStrategy {
         // highPairRank and highPairHand set the lowest paying pair and its ID: 13 and 17 for the
         // deuces games, 8 and 18 for Joker Poker.
         int res = -1;
-        // Four deuces is tested before anything else, so it outranks a wild royal or five of a
-        // kind built from the same cards.
-        if (hasCardsOfRank(4, 2)) { // Four deuces
+        // Where deuces are wild, four deuces is tested before anything else, so it outranks a wild
+        // royal or five of a kind; in Joker Poker four 2s are four of a kind.
+        if (variant != 6 && hasCardsOfRank(4, 2)) { // Four deuces
             holdRank(2);
             if (isBonus && hasRank(1)) { holdAll(); return 16; } // Four deuces with an ace
             return 32;
