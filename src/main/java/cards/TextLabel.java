@@ -1,0 +1,44 @@
+package cards;
+
+import android.graphics.Bitmap;
+
+import app.cardgame.Button2;
+import app.cardgame.GameContext;
+
+import com.google.android.gms.internal.measurement.z1_2;
+import com.lambtongames.game.Texture;
+
+import java.nio.FloatBuffer;
+import java.nio.ShortBuffer;
+
+/** A line of text in its own texture; index -1 hides it. set needs the GL thread. */
+public final class TextLabel {
+	public final GameContext ctx;
+	public Texture texture;
+	public FloatBuffer texCoords;
+	public FloatBuffer vertices;
+	public final ShortBuffer indices = z1_2.f(new short[] {0, 1, 2, 0, 2, 3});
+	public int index = -1;
+	/** The text's width and height, px. */
+	public float width, height;
+
+	public TextLabel(final GameContext ctx) {
+		this.ctx = ctx;
+	}
+
+	/** Shows text of size px with its bottom left at (x, y). */
+	public void set(final String text, final float x, final float y, final float size) {
+		final float[] box = new float[2];
+		final Bitmap bmp = Button2.textBitmap(text, size, box);
+		if (texture == null) {
+			texture = new Texture(ctx.assets);
+		}
+		texture.load(bmp);
+		width = box[0];
+		height = box[1];
+		final float u = width / bmp.getWidth(), v = height / bmp.getHeight();
+		vertices = z1_2.e(new float[] {x, y, 0f, x + width, y, 0f, x + width, y + height, 0f, x, y + height, 0f});
+		texCoords = z1_2.e(new float[] {0f, v, u, v, u, 0f, 0f, 0f});
+		index = 0;
+	}
+}
