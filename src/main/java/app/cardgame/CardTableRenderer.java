@@ -102,7 +102,7 @@ public final class CardTableRenderer {
         shadowSprite.prepare(gl);
         plainBgSprite.bind();
         for (int i = numCards - 1; i >= 0; i--) {
-            Sprite.draw(gl);
+            Sprite.drawBound(gl);
             gl.glTranslatef(cardSpacing, 0.0f, 0.0f);
         }
 
@@ -110,7 +110,7 @@ public final class CardTableRenderer {
         gradSprite.bind();
         for (int i = numCards - 1; i >= 0; i--) {
             gl.glTranslatef(-cardSpacing, 0.0f, 0.0f);
-            Sprite.draw(gl);
+            Sprite.drawBound(gl);
         }
         gl.glColor4f(1f, 1f, 1f, 1f);
     }
@@ -164,7 +164,7 @@ public final class CardTableRenderer {
         blankSprite.bind();
         shadowSprite.prepare(gl);
         for (int i = numCards - 1; i >= 0; i--) {
-            Sprite.draw(gl);
+            Sprite.drawBound(gl);
             gl.glTranslatef(cardSpacing, 0.0f, 0.0f);
         }
 
@@ -198,7 +198,7 @@ public final class CardTableRenderer {
                     // joker -1 is drawn red, joker -2 black
                     float c = s.rank == -1 ? 1.0f : 0.0f;
                     gl.glColor4f(c, 0.0f, 0.0f, 1.0f);
-                    Sprite.draw(gl);
+                    Sprite.drawBound(gl);
                     if (--remaining == 0) break;
                 }
             }
@@ -212,7 +212,7 @@ public final class CardTableRenderer {
                 if (s.joker) {
                     gl.glTranslatef(-curOffsX + s.offset, 0.0f, 0.0f);
                     curOffsX = s.offset;
-                    Sprite.draw(gl);
+                    Sprite.drawBound(gl);
                     if (--jokerCount == 0) break;
                 }
             }

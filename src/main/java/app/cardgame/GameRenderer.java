@@ -12,9 +12,7 @@ import com.google.android.gms.internal.measurement.w1_2;
 import com.google.android.gms.internal.measurement.z1_2;
 import com.lambtongames.game.AssetLoader;
 import com.lambtongames.game.Backdrop;
-import com.lambtongames.game.BorderMesh;
 import com.lambtongames.game.ColorMesh;
-import com.lambtongames.game.Frame;
 import com.lambtongames.game.Sprite;
 import com.lambtongames.game.Texture;
 import com.lambtongames.game.TextureRequest;
@@ -98,7 +96,7 @@ public final class GameRenderer implements GLSurfaceView.Renderer {
 		// Until loaded, only the backdrop and a progress bar are drawn.
 		if (!state.loaded) {
 			final Backdrop backdrop = state.backdrop;
-			final float progress = state.screen.getLoadProgress();
+			final float progress = state.choiceState.getLoadProgress();
 			g.glClear(GL10.GL_COLOR_BUFFER_BIT);
 			z1_2.d(g);
 			backdrop.backgroundTexture.bind();
@@ -119,7 +117,7 @@ public final class GameRenderer implements GLSurfaceView.Renderer {
 			final Buffer barIndices = backdrop.barIndices;
 			g.glDrawElements(GL10.GL_TRIANGLES, barIndices.capacity(), GL10.GL_UNSIGNED_SHORT, barIndices);
 		} else {
-			final ChoiceState screen = state.screen;
+			final ChoiceState screen = state.choiceState;
 			final Triple background = screen.background;
 			// Nothing is drawn, not even a clear, until the background texture is loaded.
 			if (background != null && ((Texture) background.first).loaded) {
@@ -265,11 +263,11 @@ public final class GameRenderer implements GLSurfaceView.Renderer {
 					g.glColor4f(1.0f, 1.0f, 1.0f, 1.0f);
 				}
 
-				final CardHand cardHand = screen.hand;
-				if (cardHand.isActive()) {
-					screen.activeButton.render(g);
+				final GameState cardHand = screen.gameState;
+				if (cardHand.isBetting()) {
+					screen.decisionBar.draw(g);
 				} else {
-					screen.idleButton.render(g);
+					screen.betBar.draw(g);
 				}
 
 				final InfoPanel panel = screen.infoPanel;
@@ -307,13 +305,13 @@ public final class GameRenderer implements GLSurfaceView.Renderer {
 				}
 				g.glColor4f(1.0f, 1.0f, 1.0f, 1.0f);
 
-				g.glTranslatef(cardHand.x, cardHand.y, 0.0f);
+				g.glTranslatef(cardHand.posX, cardHand.posY, 0.0f);
 				final int phase = cardHand.phase;
-				final CardRenderer cards = cardHand.renderer;
+				final CardTableRenderer cards = cardHand.resources;
 				// Phase 0 shows five backs, 1 deals, 2 shows four cards and a tinted fifth, 3 and
 				// 4 darken unheld cards. Any other phase draws no cards.
 				if (phase != 0) {
-					final Card[] dealt = cardHand.cards;
+					final Card[] dealt = cardHand.holds;
 					if (phase != 1) {
 						if (phase != 2) {
 							if (phase == 3 || phase == 4) {
@@ -322,13 +320,13 @@ public final class GameRenderer implements GLSurfaceView.Renderer {
 								// Unheld cards get a black overlay whose alpha comes from elapsed
 								// seconds with limits 0 and 0.75. Held cards are only stepped
 								// past.
-								g.glColor4f(0.0f, 0.0f, 0.0f, w1_2.h(cardHand.elapsed / 1000.0f, 0.0f, 0.75f));
+								g.glColor4f(0.0f, 0.0f, 0.0f, w1_2.h((System.currentTimeMillis() - cardHand.startTime) / 1000.0f, 0.0f, 0.75f));
 								g.glBlendFunc(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);
-								final float step = cardHand.gap + cards.cardWidth;
+								final float step = cards.cardSpacing;
 								for (int i = 0; i < 5; i++) {
-									if (!cardHand.held[i]) {
-										cards.cardTexture.bind();
-										cards.cardQuad.draw(g);
+									if (!cardHand.heldFlags[i]) {
+										cards.blankSprite.bind();
+										cards.shadowSprite.draw(g);
 									}
 									g.glTranslatef(step, 0.0f, 0.0f);
 								}
@@ -340,22 +338,22 @@ public final class GameRenderer implements GLSurfaceView.Renderer {
 						} else {
 							cards.drawCards(g, dealt, 4);
 							// The fifth card sits four card-steps along.
-							final float shift = (cardHand.gap + cards.cardWidth) * 4.0f;
+							final float shift = cards.cardSpacing * 4.0f;
 							g.glTranslatef(shift, 0.0f, 0.0f);
-							cards.cardQuad.render(g);
-							cards.overlayTexture.bind();
+							cards.shadowSprite.prepare(g);
+							cards.plainBgSprite.bind();
 							Sprite.drawBound(g);
-							final float[] cardTint = cards.tint;
+							final float[] cardTint = cards.tintColor;
 							g.glColor4f(cardTint[0], cardTint[1], cardTint[2], 1.0f);
-							cards.tintTexture.bind();
+							cards.gradSprite.bind();
 							Sprite.drawBound(g);
 							g.glColor4f(1.0f, 1.0f, 1.0f, 1.0f);
 							g.glTranslatef(-shift, 0.0f, 0.0f);
 						}
 					} else {
 						// Deal one more card every 250 ms.
-						final int shown = (int) Math.min(5L, cardHand.elapsed / 250L);
-						final float step = cardHand.gap + cards.cardWidth;
+						final int shown = (int) Math.min(5L, (System.currentTimeMillis() - cardHand.startTime) / 250L);
+						final float step = cards.cardSpacing;
 						// 600 ms shows 2 faces and 3 backs. From 1250 ms all five faces show.
 						for (int i = 0; i < shown; i++) {
 							int value = dealt[i].value;
@@ -364,8 +362,8 @@ public final class GameRenderer implements GLSurfaceView.Renderer {
 							final boolean joker = value == -1 || value == -2;
 							final int suit = Card.suitOf(value);
 							if (joker || suit >= 0 && suit <= 3) {
-								cards.cardTexture.bind();
-								cards.cardQuad.draw(g);
+								cards.blankSprite.bind();
+								cards.shadowSprite.draw(g);
 								// Values above 13 reduce into 1..13, e.g. 27 becomes 1.
 								while (value > 13) {
 									value -= 13;
@@ -374,75 +372,75 @@ public final class GameRenderer implements GLSurfaceView.Renderer {
 									// Joker -1 is tinted red and -2 black. Suits 0 and 3 are red,
 									// 1 and 2 black.
 									g.glColor4f(value == -1 ? 1.0f : 0.0f, 0.0f, 0.0f, 1.0f);
-									cards.jokerIndexTexture.bind();
-									cards.jokerIndexQuad.draw(g);
+									cards.jokerTextSprite.bind();
+									cards.highlightSprite.draw(g);
 								} else {
 									g.glColor4f(suit != 0 && suit != 3 ? 0.0f : 1.0f, 0.0f, 0.0f, 1.0f);
 									final int rankIndex = value - 1;
 									// Out-of-range ranks skip the corner index, but the rest of
 									// the card still draws.
 									if (rankIndex >= 0 && rankIndex < 13) {
-										cards.rankTextures[rankIndex].bind();
-										g.glTexCoordPointer(2, GL10.GL_FLOAT, 0, cards.rankTexCoords);
-										g.glVertexPointer(3, GL10.GL_FLOAT, 0, cards.rankVertices);
-										g.glDrawElements(GL10.GL_TRIANGLES, cards.rankIndexCount, GL10.GL_UNSIGNED_SHORT, cards.rankIndices);
+										cards.rankSprites[rankIndex].bind();
+										g.glTexCoordPointer(2, GL10.GL_FLOAT, 0, cards.cardTexCoords);
+										g.glVertexPointer(3, GL10.GL_FLOAT, 0, cards.cardVertices);
+										g.glDrawElements(GL10.GL_TRIANGLES, cards.cardIndexCount, GL10.GL_UNSIGNED_SHORT, cards.cardIndices);
 									}
 								}
 								// The border uses per-vertex colours with blending off. Texturing
 								// and blending come back before the suit art.
 								g.glDisable(GL10.GL_BLEND);
 								z1_2.c(g);
-								g.glColorPointer(4, GL10.GL_FLOAT, 0, cards.borderColors);
-								g.glVertexPointer(3, GL10.GL_FLOAT, 0, cards.borderVertices);
-								g.glDrawElements(GL10.GL_TRIANGLES, cards.borderIndexCount, GL10.GL_UNSIGNED_SHORT, cards.borderIndices);
+								g.glColorPointer(4, GL10.GL_FLOAT, 0, cards.shadowColors);
+								g.glVertexPointer(3, GL10.GL_FLOAT, 0, cards.shadowVertices);
+								g.glDrawElements(GL10.GL_TRIANGLES, cards.shadowIndexCount, GL10.GL_UNSIGNED_SHORT, cards.shadowIndices);
 								z1_2.d(g);
 								g.glEnable(GL10.GL_BLEND);
 								if (!joker) {
-									cards.suitTextures[suit].bind();
-									g.glTexCoordPointer(2, GL10.GL_FLOAT, 0, cards.suitTexCoords);
+									cards.suitSprites[suit].bind();
+									g.glTexCoordPointer(2, GL10.GL_FLOAT, 0, cards.rankTexCoords);
 									g.glVertexPointer(3, GL10.GL_FLOAT, 0, cards.suitVertices);
 									g.glDrawElements(GL10.GL_TRIANGLES, cards.suitIndexCount, GL10.GL_UNSIGNED_SHORT, cards.suitIndices);
 								}
 								if (joker) {
 									g.glColor4f(1.0f, 1.0f, 1.0f, 1.0f);
-									cards.jokerTexture.bind();
-									cards.jokerQuad.draw(g);
+									cards.jokerSprite.bind();
+									cards.borderSprite.draw(g);
 								} else if (value >= 11 && value <= 13) {
 									// Values 11, 12 and 13 map to 0, 1 and 2, so suit 2 with 12
 									// uses court texture 7.
 									final int court = value == 11 ? 0 : value == 12 ? 1 : 2;
 									g.glColor4f(1.0f, 1.0f, 1.0f, 1.0f);
-									cards.courtTextures[suit * 3 + court].bind();
-									g.glTexCoordPointer(2, GL10.GL_FLOAT, 0, cards.courtTexCoords);
-									g.glVertexPointer(3, GL10.GL_FLOAT, 0, cards.courtVertices);
-									g.glDrawElements(GL10.GL_TRIANGLES, cards.courtIndexCount, GL10.GL_UNSIGNED_SHORT, cards.courtIndices);
+									cards.faceSprites[suit * 3 + court].bind();
+									g.glTexCoordPointer(2, GL10.GL_FLOAT, 0, cards.faceTexCoords);
+									g.glVertexPointer(3, GL10.GL_FLOAT, 0, cards.faceVertices);
+									g.glDrawElements(GL10.GL_TRIANGLES, cards.faceIndexCount, GL10.GL_UNSIGNED_SHORT, cards.faceIndices);
 								} else {
-									g.glTexCoordPointer(2, GL10.GL_FLOAT, 0, cards.pipTexCoords);
+									g.glTexCoordPointer(2, GL10.GL_FLOAT, 0, cards.jokerTexCoords);
 									// The ace has its own pip layout. Pip tables are indexed by
 									// value minus 1.
-									g.glVertexPointer(3, GL10.GL_FLOAT, 0, value == 1 ? cards.acePipVertices : cards.pipVertices);
+									g.glVertexPointer(3, GL10.GL_FLOAT, 0, value == 1 ? cards.jokerVertices : cards.pipVertices);
 									value--;
-									g.glDrawElements(GL10.GL_TRIANGLES, cards.pipIndexCounts[value], GL10.GL_UNSIGNED_SHORT, cards.pipIndices[value]);
+									g.glDrawElements(GL10.GL_TRIANGLES, cards.pipIndexCounts[value], GL10.GL_UNSIGNED_SHORT, cards.pipIndexBuffers[value]);
 									g.glColor4f(1.0f, 1.0f, 1.0f, 1.0f);
 								}
 							}
 							g.glTranslatef(step, 0.0f, 0.0f);
 						}
-						cards.drawBacks(g, 5 - shown);
-						// Only the face steps are undone, so drawBacks must leave the matrix where
+						cards.drawShadows(g, 5 - shown);
+						// Only the face steps are undone, so drawShadows must leave the matrix where
 						// it found it.
 						g.glTranslatef(-(shown * step), 0.0f, 0.0f);
 					}
 				} else {
-					cards.drawBacks(g, 5);
+					cards.drawShadows(g, 5);
 				}
-				g.glTranslatef(-cardHand.x, -cardHand.y, 0.0f);
+				g.glTranslatef(-cardHand.posX, -cardHand.posY, 0.0f);
 
 				final Pair footer = screen.footer;
 				z1_2.c(g);
 				g.glDisable(GL10.GL_BLEND);
-				((Frame) footer.second).render(g);
-				final BorderMesh border = (BorderMesh) footer.first;
+				((ColorMesh) footer.second).render(g);
+				final ColorMesh border = (ColorMesh) footer.first;
 				g.glColorPointer(4, GL10.GL_FLOAT, 0, border.colors);
 				g.glVertexPointer(3, GL10.GL_FLOAT, 0, border.vertices);
 				g.glDrawElements(GL10.GL_TRIANGLES, border.indices.capacity(), GL10.GL_UNSIGNED_SHORT, border.indices);
@@ -462,7 +460,7 @@ public final class GameRenderer implements GLSurfaceView.Renderer {
 		state.width = width;
 		state.height = height;
 		// The screen is laid out again for the new size and flagged as changed.
-		ChoiceState c = state.screen;
+		ChoiceState c = state.choiceState;
 		c.width = width;
 		c.height = height;
 		c.layout();

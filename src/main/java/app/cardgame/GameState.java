@@ -17,7 +17,7 @@ import variants.VariantBase;
 public final class GameState {
 
   public final SoundPlayer sound;
-  public final BetPanel panel;
+  public final PayTable panel;
 
   public final CardTableRenderer resources;
   public final Card[] holds;
@@ -31,7 +31,7 @@ public final class GameState {
   public long startTime;
   public int handCount;
 
-  public GameState(AssetLoader assets, SoundPlayer sound, BetPanel panel) {
+  public GameState(AssetLoader assets, SoundPlayer sound, PayTable panel) {
     this.panel = panel;
     this.sound = sound;
     this.phase = 0;

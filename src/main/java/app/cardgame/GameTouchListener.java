@@ -46,8 +46,8 @@ public final class GameTouchListener implements View.OnTouchListener {
                         for (int i = 0; i < count; ++i) {
                             BarSlot slot = slots[i];
                             if (slot.contains(x, flippedY)) {
-                                slot.pressed = true;
-                                slot.highlighted = true;
+                                slot.hoverOver = true;
+                                slot.hoverDown = true;
                             }
                         }
                     } else {
@@ -56,8 +56,8 @@ public final class GameTouchListener implements View.OnTouchListener {
                         for (int i = 0; i < count; ++i) {
                             BarSlot slot = slots[i];
                             if (slot.contains(x, flippedY)) {
-                                slot.pressed = true;
-                                slot.highlighted = true;
+                                slot.hoverOver = true;
+                                slot.hoverDown = true;
                             }
                         }
                     }
@@ -74,7 +74,7 @@ public final class GameTouchListener implements View.OnTouchListener {
                     PlayerHandState handState = state.handState;
                     if (gameState.isBetting()) {
                         // -1 means no slot was hit; the touch is still consumed, with no effect.
-                        int choice = state.decisionBar.indexAt(x, flippedY);
+                        int choice = state.decisionBar.hitTest(x, flippedY);
                         if (choice != -1) {
 
                             if (choice == 0) {
@@ -119,7 +119,7 @@ public final class GameTouchListener implements View.OnTouchListener {
 
                         // -1 is not tested here. It matches none of the choices below, and the
                         // touch is still consumed.
-                        int choice = state.betBar.indexAt(x, flippedY);
+                        int choice = state.betBar.hitTest(x, flippedY);
 
                         if (choice == 0) {
                             handler.sendEmptyMessage(1);
@@ -187,10 +187,10 @@ public final class GameTouchListener implements View.OnTouchListener {
                             sound.play(0);
 
                             int betLevel = state.betLevel;
-                            BetPanel panel = state.betPanel;
-                            // The panel index is zero-based, so level 1 is index 0.
-                            if (betLevel - 1 != panel.levelIndex) {
-                            	panel.levelIndex = betLevel - 1;
+                            PayTable panel = state.payTable;
+                            // The paytable column is zero-based, so level 1 is index 0.
+                            if (betLevel - 1 != panel.selectedColumn) {
+                            	panel.selectedColumn = betLevel - 1;
                             }
 
                             int slotIndex = handState.currentIndex;
@@ -212,8 +212,8 @@ public final class GameTouchListener implements View.OnTouchListener {
                                 }
                             }
 
-                            // -1 clears the panel highlight after the level changes.
-                            panel.highlightIndex = -1;
+                            // -1 clears the winning-row blink after the level changes.
+                            panel.currentHand = -1;
                             state.update();
 
                             return true;
@@ -247,8 +247,8 @@ public final class GameTouchListener implements View.OnTouchListener {
                         int count = slots.length;
                         for (int i = 0; i < count; ++i) {
                             BarSlot slot = slots[i];
-                            if (slot.pressed) slot.highlighted = slot.contains(x, flippedY);
-                            else slot.highlighted = false;
+                            if (slot.hoverOver) slot.hoverDown = slot.contains(x, flippedY);
+                            else slot.hoverDown = false;
                         }
                     } else {
                         BarSlot[] slots = state.betBar.slots;
@@ -257,9 +257,9 @@ public final class GameTouchListener implements View.OnTouchListener {
 
                             BarSlot slot = slots[i];
 
-                            if (slot.pressed) {
-                                slot.highlighted = slot.contains(x, flippedY);
-                            } else slot.highlighted = false;
+                            if (slot.hoverOver) {
+                                slot.hoverDown = slot.contains(x, flippedY);
+                            } else slot.hoverDown = false;
                         }
                     }
                 }
