@@ -59,7 +59,8 @@ public final class ChoiceState {
 	public final Texture backgroundTexture;
 	public Triple background;
 	public Pair footer;
-	public Marker foreground;
+	/** Drawn last, on the GL thread: the info panel makes its label textures there. */
+	public InfoPanel foreground;
 	public int betLevel;
 	public int coinValue;
 	public int win;
@@ -86,6 +87,7 @@ public final class ChoiceState {
 		pool.buttons = new Button2[ButtonPool.labels.length];
 		payTable = new PayTable(new FontAtlas(loader, 32f));
 		infoPanel = new InfoPanel(gameContext);
+		foreground = infoPanel;
 		backgroundTexture = loader.load("tex/table.png");
 		gameState = new GameState(loader, sound, payTable);
 		coinValue = stats().coinValue;
@@ -125,11 +127,14 @@ public final class ChoiceState {
 		betBar.layout(w, barHeight);
 		decisionBar.layout(w, barHeight);
 		pool.buttonSize = barHeight * 0.35f;
+		// Button textures are made here, on the GL thread, for every title update may show.
+		for (int i = 0; i < ButtonPool.labels.length; i++) {
+			pool.getButton(i);
+		}
 		background = new Triple(backgroundTexture, new float[] {0.1f, 0.45f, 0.2f}, new Sprite(0f, 0f, w, h));
 		infoPanel.layout(0f, barHeight, w, infoTop - barHeight);
 		footer = new Pair(PayTable.boxes(new float[] {0f, barHeight - 2f, w, 2f}, 0.84f, 0.69f, 0f, 1f),
 			PayTable.boxes(new float[] {0f, infoTop - 2f, w, 2f}, 0.84f, 0.69f, 0f, 1f));
-		foreground = new Marker(w - barHeight / 2f, h - barHeight / 2f, barHeight * 0.3f);
 		payTable.layout(config, w * 0.15f, h * 0.97f, w * 0.7f, h * 0.42f);
 
 		final CardTableRenderer cards = gameState.resources;

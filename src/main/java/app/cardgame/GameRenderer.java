@@ -502,7 +502,7 @@ public final class GameRenderer implements GLSurfaceView.Renderer {
 		layout.loaded = false;
 		layout.backdrop = new Backdrop(game);
 		layout.backdrop.resize(layout.width, layout.height);
-		layout.screen = new ChoiceState(context, game, layout.config, layout.listener);
+		layout.choiceState = new ChoiceState(context, game, layout.config, layout.listener);
 		// The logic thread starts last, after every layout field is set.
 		layout.finished = false;
 		layout.logicThread = new Thread(layout.logic, "VideoPokerLogic");

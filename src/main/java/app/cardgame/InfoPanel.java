@@ -4,9 +4,14 @@ import cards.TextLabel;
 
 import com.lambtongames.game.ColorMesh;
 
+import javax.microedition.khronos.opengles.GL10;
+
 import pairs.Pair;
 
-/** The strip above the bars: credits, bet and win, each in a box with a marker before it. */
+/**
+ * The strip above the bars: credits, bet and win, each in a box with a marker before it. Label
+ * textures need the GL thread: set keeps the texts, and render, the frame's last pass, makes them.
+ */
 public final class InfoPanel {
 
 	public final TextLabel[] labels;
@@ -14,6 +19,8 @@ public final class InfoPanel {
 	public Pair bars;
 	public Marker[] markers;
 	public float x, y, width, height;
+	private volatile String[] texts;
+	private String[] shown;
 
 	public InfoPanel(final GameContext context) {
 		labels = new TextLabel[] {new TextLabel(context), new TextLabel(context), new TextLabel(context)};
@@ -35,14 +42,23 @@ public final class InfoPanel {
 			markers[i] = new Marker(x + i * box + height / 2f, y + height / 2f, height * 0.3f);
 		}
 		bars = new Pair(PayTable.boxes(boxes, 0f, 0f, 0f, 1f), PayTable.boxes(gloss, 1f, 1f, 1f, 0.1f));
+		shown = null;
 	}
 
-	/** Shows credits, bet and win. */
+	/** Shows credits, bet and win from the next frame on. */
 	public void set(final int credits, final int bet, final int win) {
-		final String[] texts = {"CREDITS " + credits, "BET " + bet, "WIN " + win};
-		final float box = width / 3f;
-		for (int i = 0; i < 3; i++) {
-			labels[i].set(texts[i], x + i * box + height, y + height * 0.25f, height * 0.5f);
+		texts = new String[] {"CREDITS " + credits, "BET " + bet, "WIN " + win};
+	}
+
+	/** On the GL thread: gives the labels the texts last set. */
+	public void render(final GL10 g) {
+		final String[] t = texts;
+		if (t != shown && t != null) {
+			shown = t;
+			final float box = width / 3f;
+			for (int i = 0; i < 3; i++) {
+				labels[i].set(t[i], x + i * box + height, y + height * 0.25f, height * 0.5f);
+			}
 		}
 	}
 }
