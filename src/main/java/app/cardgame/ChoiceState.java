@@ -43,13 +43,11 @@ public final class ChoiceState {
 		0.33f, 0.41f, 0.67f, 0.41f, 0.33f, 0.22f, 0.67f, 0.22f, 0.5f, 0.78f, 0.5f, 0.5f, 0.5f, 0.22f,
 		0.5f, 0.69f, 0.5f, 0.31f, 0.33f, 0.5f, 0.67f, 0.5f};
 
-	public final Context context;
 	public final AssetLoader loader;
 	public VariantBase config;
 	public final Handler handler;
 	public final PlayerHandState handState;
 	public final SoundPlayer sound;
-	public final GameContext gameContext;
 	public final ButtonPool pool;
 	public final GameState gameState;
 	public final BetBarRenderer betBar = new BetBarRenderer(4);
@@ -76,13 +74,12 @@ public final class ChoiceState {
 	public boolean layoutChanged;
 
 	public ChoiceState(final Context context, final AssetLoader loader, final VariantBase config, final Handler listener) {
-		this.context = context;
 		this.loader = loader;
 		this.config = config;
 		handler = listener;
 		handState = ServiceLocator.get(context).profiles;
 		sound = new SoundPlayer(context);
-		gameContext = new GameContext(context, loader);
+		final GameContext gameContext = new GameContext(context, loader);
 		pool = new ButtonPool(gameContext);
 		pool.buttons = new Button2[ButtonPool.labels.length];
 		payTable = new PayTable(new FontAtlas(loader, 32f));

@@ -188,7 +188,7 @@ public final class GameTouchListener implements View.OnTouchListener {
 
                             int betLevel = state.betLevel;
                             PayTable panel = state.payTable;
-                            // The paytable column is zero-based, so level 1 is index 0.
+                            // The panel index is zero-based, so level 1 is index 0.
                             if (betLevel - 1 != panel.selectedColumn) {
                             	panel.selectedColumn = betLevel - 1;
                             }
@@ -212,7 +212,7 @@ public final class GameTouchListener implements View.OnTouchListener {
                                 }
                             }
 
-                            // -1 clears the winning-row blink after the level changes.
+                            // -1 clears the panel highlight after the level changes.
                             panel.currentHand = -1;
                             state.update();
 
