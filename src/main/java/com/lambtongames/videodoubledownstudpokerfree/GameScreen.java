@@ -60,7 +60,7 @@ public final class GameScreen extends BaseActivity {
 	}
 
 	/** The purchase check: this edition has no billing, so the full version is never present. */
-	public boolean isFullVersion() {
+	public static boolean isFullVersion() {
 		return false;
 	}
 

@@ -31,7 +31,7 @@ public final class ProfileHome extends BaseActivity {
 		super.onCreate(saved);
 		setContentView(R.layout.profile_home);
 		// The purchase check is the game screen's; this edition has no billing, so it answers false.
-		final List variants = PokerVariant.createAll(new GameScreen().isFullVersion());
+		final List variants = PokerVariant.createAll(GameScreen.isFullVersion());
 		final ArrayList items = new ArrayList();
 		items.add(earn);
 		variants.stream().filter(new FlagPredicate(1)).forEach(items::add);
