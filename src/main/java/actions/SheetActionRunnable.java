@@ -17,7 +17,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import dialogs.ProfileHost;
-import services.ServiceLocator;
 
 /**
  * The menu sheet's actions: 0 the variant selection dialog, 1 how to play, 2 save and quit,
@@ -54,7 +53,7 @@ public final class SheetActionRunnable implements Runnable {
 				screen.handleAction();
 				break;
 			default:
-				ServiceLocator.get(screen).profiles.save();
+				screen.saveGame();
 				screen.startActivity(new Intent(screen, ProfileHome.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
 		}
 	}

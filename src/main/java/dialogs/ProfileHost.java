@@ -3,10 +3,11 @@ package dialogs;
 import android.app.Dialog;
 import android.view.LayoutInflater;
 
+import app.cardgame.GameLayout;
+
 /** What the variant selection dialog's adapter and click handler share. */
 public final class ProfileHost {
 	public LayoutInflater inflater;
-	/** The game's GameLayout. */
-	public Object layout;
+	public GameLayout layout;
 	public Dialog dialog;
 }

@@ -66,6 +66,12 @@ public final class GameScreen extends BaseActivity {
 
 	/** Saves the game and the profile, then closes the screen. */
 	public void handleAction() {
+		saveGame();
+		finish();
+	}
+
+	/** Saves the game and the profile. */
+	public void saveGame() {
 		gameLayout.lock.acquireUninterruptibly();
 		final ChoiceState state = gameLayout.choiceState;
 		try (DataOutputStream out = new DataOutputStream(openFileOutput(state.saveName(), MODE_PRIVATE))) {
@@ -75,6 +81,5 @@ public final class GameScreen extends BaseActivity {
 		}
 		ServiceLocator.get(this).profiles.save();
 		gameLayout.lock.release();
-		finish();
 	}
 }
