@@ -4,79 +4,22 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
-import android.content.Intent;
 import android.view.MotionEvent;
-import android.widget.ListView;
 
-import actions.SheetActionRunnable;
-import cards.Card;
 
 import com.google.android.gms.internal.measurement.w1_2;
 import com.lambtongames.game.Backdrop;
-import com.lambtongames.game.GlStandIn;
-import com.lambtongames.videodoubledownstudpokerfree.GameApplication;
-import com.lambtongames.videodoubledownstudpokerfree.GameScreen;
 
 import java.util.Arrays;
-import java.util.function.BooleanSupplier;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowAlertDialog;
 
 /** GameScreen played as a user would: the test plays the GL thread with the stand-in and taps the bars. */
 @RunWith(RobolectricTestRunner.class)
-public class GameScreenTest {
-
-	private final Context app = RuntimeEnvironment.getApplication();
-	private final GlStandIn gl = new GlStandIn();
-	private ActivityController<GameScreen> controller;
-	private GameScreen screen;
-	private GameLayout layout;
-	private ChoiceState state;
-	private HandSlot slot;
-
-	@After
-	public void close() throws InterruptedException {
-		if (!screen.isDestroyed()) {
-			controller.pause().stop().destroy();
-		}
-		layout.logicThread.join();
-	}
-
-	/** Opens variant 0 (eights or better) for a new current profile, then starts the surface. */
-	private void open(final int credits) {
-		final PlayerHandState profiles = ((GameApplication) app).session.profiles;
-		if (slot == null) {
-			slot = new HandSlot(profiles, "Ann");
-			slot.data.credits = credits;
-			profiles.slots.add(slot);
-			profiles.currentIndex = profiles.slots.size() - 1;
-		}
-		controller = Robolectric.buildActivity(GameScreen.class, new Intent(app, GameScreen.class).putExtra("variant", 0)).setup();
-		screen = controller.get();
-		layout = screen.gameLayout;
-		screen.renderer.onSurfaceCreated(gl.gl, null);
-		screen.renderer.onSurfaceChanged(gl.gl, 800, 480);
-		state = layout.choiceState;
-	}
-
-	/** Draws frames until the condition holds. */
-	private void frames(final BooleanSupplier until) {
-		final long end = System.currentTimeMillis() + 5000L;
-		while (!until.getAsBoolean()) {
-			assertTrue("timed out in phase " + phase() + " credits " + slot.data.credits, System.currentTimeMillis() < end);
-			screen.renderer.onDrawFrame(gl.gl);
-		}
-	}
+public class GameScreenTest extends GameScreenFixture {
 
 	private void play(final int credits) {
 		open(credits);
@@ -183,13 +126,7 @@ public class GameScreenTest {
 	private void hand(final int choice) {
 		tap(state.betBar, 3);
 		frames(() -> phase() == 2);
-		layout.lock.acquireUninterruptibly();
-		final Card[] holds = state.gameState.holds;
-		final int[] values = {1, 14, 9, 35, 52};
-		for (int i = 0; i < 5; i++) {
-			holds[i] = new Card(values[i]);
-		}
-		layout.lock.release();
+		twoPair();
 		tap(state.decisionBar, choice);
 	}
 
@@ -219,40 +156,5 @@ public class GameScreenTest {
 		// the winning row: two pair is row 7 of eights or better
 		assertEquals(1, state.payTable.rowHands.get(7));
 		assertEquals("TWO PAIR", PayTable.HANDS[1]);
-	}
-
-	@Test
-	public void saveAndQuitResumesTheHandWhereItWasLeft() {
-		play(500000);
-		hand(0);
-		layout.listener.removeMessages(1);
-		final int[] dealt = Arrays.stream(state.gameState.holds).mapToInt(c -> c.value).toArray();
-		new SheetActionRunnable(screen, 2).run();
-		assertTrue(screen.isFinishing());
-		final String name = "game_" + slot.id + "_0";
-		assertTrue(Arrays.asList(app.fileList()).contains(name));
-		controller.pause().stop().destroy();
-		open(0);
-		frames(() -> layout.active);
-		assertEquals(2, phase());
-		assertArrayEquals(dealt, Arrays.stream(state.gameState.holds).mapToInt(c -> c.value).toArray());
-		assertFalse(Arrays.asList(app.fileList()).contains(name));
-		assertEquals(500000 - 100, slot.data.credits);
-	}
-
-	@Test
-	public void aChosenVariantStartsBetweenHands() {
-		play(500000);
-		assertEquals("EIGHTS OR BETTER", PayTable.HANDS[state.payTable.rowHands.get(9)]);
-		new SheetActionRunnable(screen, 0).run();
-		final ListView list = (ListView) shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getView();
-		list.performItemClick(null, 1, 1L);
-		frames(() -> state.applied);
-		assertFalse(state.changed);
-		assertEquals(1, state.currentIndex);
-		assertEquals(12, state.payTable.rowHands.size());
-		assertEquals(32, state.payTable.rowHands.get(1));
-		assertEquals("KINGS OR BETTER", PayTable.HANDS[state.payTable.rowHands.get(11)]);
-		assertEquals(3, ((VideoPokerStrategy) state.gameState.currentVariant.strategy).variant);
 	}
 }

@@ -4,8 +4,6 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.app.Application;
-import android.content.Intent;
 import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -15,63 +13,27 @@ import cards.Card;
 
 import com.google.android.material.bottomsheet.i_2;
 import com.google.android.play.core.review.ReviewManager;
-import com.lambtongames.game.GlStandIn;
 import com.lambtongames.videodoubledownstudpokerfree.*;
 
 import java.util.Arrays;
-import java.util.function.BooleanSupplier;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.*;
 
 /** MessageHandler's messages on a running GameScreen, and what its menu sheet's entries open. */
 @RunWith(RobolectricTestRunner.class)
-public class MenuAndDialogsTest {
-
-	private final Application app = RuntimeEnvironment.getApplication();
-	private final GlStandIn gl = new GlStandIn();
-	private ActivityController<GameScreen> controller;
-	private GameScreen screen;
-	private GameLayout layout;
-	private ChoiceState state;
-	private HandSlot slot;
+public class MenuAndDialogsTest extends GameScreenFixture {
 
 	@Before
 	public void open() {
 		if (slot == null) {
 			ReviewManager.launches = 0;
-			final PlayerHandState profiles = ((GameApplication) app).session.profiles;
-			slot = new HandSlot(profiles, "Bo");
-			slot.data.credits = 0;
-			profiles.slots.add(slot);
-			profiles.currentIndex = profiles.slots.size() - 1;
 		}
-		controller = Robolectric.buildActivity(GameScreen.class, new Intent(app, GameScreen.class).putExtra("variant", 0)).setup();
-		screen = controller.get();
-		layout = screen.gameLayout;
-		screen.renderer.onSurfaceCreated(gl.gl, null);
-		screen.renderer.onSurfaceChanged(gl.gl, 800, 480);
-		state = layout.choiceState;
+		open(0);
 		frames(() -> layout.active);
-	}
-
-	@After
-	public void close() throws InterruptedException {
-		controller.pause().stop().destroy();
-		layout.logicThread.join();
-	}
-
-	private void frames(final BooleanSupplier until) {
-		for (final long end = System.currentTimeMillis() + 5000L; !until.getAsBoolean(); screen.renderer.onDrawFrame(gl.gl)) {
-			assertTrue(System.currentTimeMillis() < end);
-		}
 	}
 
 	private void send(final int message) {
@@ -147,13 +109,8 @@ public class MenuAndDialogsTest {
 		slot.data.credits = 500000;
 		state.advanceRequested = true;
 		frames(() -> state.gameState.phase == 2);
-		layout.lock.acquireUninterruptibly();
-		final int[] values = {1, 14, 9, 35, 52};
-		for (int i = 0; i < 5; i++) {
-			state.gameState.holds[i] = new Card(values[i]);
-		}
+		twoPair();
 		state.advanceRequested = true;
-		layout.lock.release();
 		frames(() -> state.gameState.phase == 4);
 		final GameState before = state.gameState;
 		tap(sheet(0), 2);
@@ -193,6 +150,12 @@ public class MenuAndDialogsTest {
 			assertEquals(pick, state.selectedIndex);
 			layout.lock.release();
 		}
+		// the chosen game starts between hands, with its own paytable and strategy
+		frames(() -> state.applied);
+		assertFalse(state.changed);
+		assertEquals(2, state.currentIndex);
+		assertEquals(14, state.payTable.rowHands.size());
+		assertEquals(5, ((VideoPokerStrategy) state.gameState.currentVariant.strategy).variant);
 	}
 
 	@Test
