@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 import app.cardgame.Button2;
 import app.cardgame.GameContext;
 
-import com.google.android.gms.internal.measurement.z1_2;
+import com.lambtongames.game.Sprite;
 import com.lambtongames.game.Texture;
 
 import java.nio.FloatBuffer;
@@ -17,7 +17,7 @@ public final class TextLabel {
 	public Texture texture;
 	public FloatBuffer texCoords;
 	public FloatBuffer vertices;
-	public final ShortBuffer indices = z1_2.f(new short[] {0, 1, 2, 0, 2, 3});
+	public final ShortBuffer indices = Sprite.indices;
 	public int index = -1;
 	/** The text's width and height, px. */
 	public float width, height;
@@ -36,9 +36,9 @@ public final class TextLabel {
 		texture.load(bmp);
 		width = box[0];
 		height = box[1];
-		final float u = width / bmp.getWidth(), v = height / bmp.getHeight();
-		vertices = z1_2.e(new float[] {x, y, 0f, x + width, y, 0f, x + width, y + height, 0f, x, y + height, 0f});
-		texCoords = z1_2.e(new float[] {0f, v, u, v, u, 0f, 0f, 0f});
+		final Sprite quad = new Sprite(x, y, width, height, width / bmp.getWidth(), height / bmp.getHeight());
+		vertices = quad.vertices;
+		texCoords = quad.texCoords;
 		index = 0;
 	}
 }

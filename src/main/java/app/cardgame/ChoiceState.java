@@ -101,12 +101,12 @@ public final class ChoiceState {
 	}
 
 	public HandStats stats() {
-		return ((HandSlot) handState.slots.get(handState.currentIndex)).data;
+		return handState.current().data;
 	}
 
 	/** The private file that keeps the game of the current profile and variant. */
 	public String saveName() {
-		return "game_" + ((HandSlot) handState.slots.get(handState.currentIndex)).id + "_" + currentIndex;
+		return "game_" + handState.current().id + "_" + currentIndex;
 	}
 
 	/** The share of queued textures loaded. */
@@ -218,7 +218,7 @@ public final class ChoiceState {
 					final int hand = game.currentVariant.strategy.evaluate(game.holds, game.heldFlags);
 					win = config.getPayout(hand, betLevel) * coinValue * 100 * (doubled ? 2 : 1);
 					stats().credits += win;
-					((HandSlot) handState.slots.get(handState.currentIndex)).save();
+					handState.current().save();
 					payTable.currentHand = hand;
 					game.phase = 3;
 					game.startTime = now;
@@ -249,7 +249,7 @@ public final class ChoiceState {
 						break;
 					}
 					stats().credits -= cost;
-					((HandSlot) handState.slots.get(handState.currentIndex)).save();
+					handState.current().save();
 					final BettingModel shoe = game.bettingModel;
 					shoe.shuffle();
 					for (int i = 0; i < 5; i++) {

@@ -24,6 +24,11 @@ public final class PlayerHandState {
 		}
 	}
 
+	/** The current profile. */
+	public HandSlot current() {
+		return (HandSlot) slots.get(currentIndex);
+	}
+
 	private SharedPreferences prefs() {
 		return context.getSharedPreferences("profiles", Context.MODE_PRIVATE);
 	}

@@ -8,7 +8,6 @@ import app.cardgame.BaseActivity;
 import app.cardgame.FlagPredicate;
 import app.cardgame.GameItemAdapter;
 import app.cardgame.HandSlot;
-import app.cardgame.PlayerHandState;
 import app.cardgame.PokerVariant;
 
 import items.ItemModel;
@@ -48,8 +47,7 @@ public final class ProfileHome extends BaseActivity {
 
 	/** The current profile. */
 	public HandSlot profile() {
-		final PlayerHandState s = ServiceLocator.get(this).profiles;
-		return (HandSlot) s.slots.get(s.currentIndex);
+		return ServiceLocator.get(this).profiles.current();
 	}
 
 	/** Binds the rows again, e.g. after the credits changed. */
