@@ -4,11 +4,13 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.cardgame.HandSlot;
 import app.cardgame.PlayerHandState;
@@ -34,7 +36,10 @@ public class ProfileHomeTest {
 	}
 
 	private View row(final int i) {
-		return ((ViewGroup) ((ViewGroup) home.findViewById(R.id.game_list)).getChildAt(0)).getChildAt(i);
+		final RecyclerView list = home.findViewById(R.id.game_list);
+		list.scrollToPosition(i);
+		shadowOf(Looper.getMainLooper()).idle();
+		return list.findViewHolderForAdapterPosition(i).itemView;
 	}
 
 	private String payout() {
