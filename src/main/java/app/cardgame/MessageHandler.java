@@ -111,6 +111,7 @@ public final class MessageHandler extends Handler {
                             TypedArray attributes = sheet.getContext().getTheme().obtainStyledAttributes(new int[]{R.attr.isUnifiedBottomSheetTransparent});
 
                             boolean transparent = attributes.getBoolean(0, false);
+                            attributes.recycle();
 
                             sheet.J = transparent;
                             // Inflated without a parent; setContentView attaches it to the sheet.
