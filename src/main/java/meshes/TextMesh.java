@@ -2,7 +2,7 @@ package meshes;
 
 import app.cardgame.FontAtlas;
 
-import com.google.android.gms.internal.measurement.z1_2;
+import com.lambtongames.game.GlUtil;
 
 import java.nio.FloatBuffer;
 import java.nio.ShortBuffer;
@@ -25,8 +25,8 @@ public final class TextMesh {
 		this.font = font;
 		this.maxChars = maxChars;
 		final int quads = cellCount * maxChars;
-		vertices = z1_2.e(new float[quads * 12]);
-		texCoords = z1_2.e(new float[quads * 8]);
+		vertices = GlUtil.floatBuffer(new float[quads * 12]);
+		texCoords = GlUtil.floatBuffer(new float[quads * 8]);
 		final short[] order = new short[quads * 6];
 		for (int q = 0; q < quads; q++) {
 			final int v = q * 4;
@@ -37,7 +37,7 @@ public final class TextMesh {
 			order[q * 6 + 4] = (short) (v + 2);
 			order[q * 6 + 5] = (short) (v + 3);
 		}
-		indices = z1_2.f(order);
+		indices = GlUtil.shortBuffer(order);
 	}
 
 	/** The cell's text, bottom left at (x, y), height high; characters past maxChars are dropped. */

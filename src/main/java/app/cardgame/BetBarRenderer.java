@@ -1,6 +1,6 @@
 package app.cardgame;
 
-import com.google.android.gms.internal.measurement.z1_2;
+import com.lambtongames.game.GlUtil;
 
 import java.nio.FloatBuffer;
 import java.nio.ShortBuffer;
@@ -32,15 +32,15 @@ public final class BetBarRenderer {
         activeColors = createGradientColors(0f, 0f, 0.3529412f, 0f, 0.49019608f, 0.7490196f);
         highlightColors = createGradientColors(0.15686275f, 0f, 0f, 1f, 0.078431375f, 0f);
         inactiveColors = createGradientColors(0.1f, 0.1f, 0.1f, 0.55f, 0.55f, 0.55f);
-        quadIndices = z1_2.f(new short[]{
+        quadIndices = GlUtil.shortBuffer(new short[]{
                 0, 1, 3, 0, 3, 2,
                 2, 3, 5, 2, 5, 4,
                 4, 5, 7, 4, 7, 6
         });
-        shadowColors = z1_2.e(new float[]{
+        shadowColors = GlUtil.floatBuffer(new float[]{
                 1f,1f,1f,0.15f, 1f,1f,1f,0.15f, 1f,1f,1f,0.15f, 1f,1f,1f,0.15f
         });
-        shadowIndices = z1_2.f(new short[]{0,1,2, 0,2,3});
+        shadowIndices = GlUtil.shortBuffer(new short[]{0,1,2, 0,2,3});
     }
 
     public final void layout(float width, float height) {
@@ -70,7 +70,7 @@ public final class BetBarRenderer {
         final float lineXOff = slotWidth - lineThickness / 2f;
         final float barBottom = barHeightP;
 
-        frameVertices = z1_2.e(new float[]{
+        frameVertices = GlUtil.floatBuffer(new float[]{
                 0f, 0f, 0f,
                 slotWidth, 0f, 0f,
                 0f, slotTop, 0f,
@@ -81,7 +81,7 @@ public final class BetBarRenderer {
                 slotWidth, barBottom, 0f
         });
         // The divider stops one line thickness short of the bar's top and bottom.
-        outlineVertices = z1_2.e(new float[]{
+        outlineVertices = GlUtil.floatBuffer(new float[]{
                 lineXOff, lineThickness, 0f,
                 lineXOff + lineThickness, lineThickness, 0f,
                 lineXOff + lineThickness, barHeight - lineThickness, 0f,
@@ -115,7 +115,7 @@ public final class BetBarRenderer {
      */
     public static FloatBuffer createGradientColors(float vertR, float vertG, float vertB, float w0, float w1, float w2) {
         final float vertA = 1f;
-        return z1_2.e(new float[]{
+        return GlUtil.floatBuffer(new float[]{
                 vertR, vertG, vertB, vertA,
                 vertR, vertG, vertB, vertA,
                 w0, w1, w2, vertA,
@@ -134,7 +134,7 @@ public final class BetBarRenderer {
     public final void draw(GL10 gl) {
         final BarSlot[] slots = this.slots;
         final int numSlots = slots.length;
-        z1_2.c(gl);
+        GlUtil.untextured(gl);
 
         gl.glDisable(GL10.GL_BLEND);
         gl.glVertexPointer(3, GL10.GL_FLOAT, 0, frameVertices); // one slot's quads, translated per slot
@@ -168,7 +168,7 @@ public final class BetBarRenderer {
         // Blending stays on, now with a GL_ONE source factor, for the title sprites drawn next.
         gl.glBlendFunc(GL10.GL_ONE, GL10.GL_ONE_MINUS_SRC_ALPHA);
 
-        z1_2.d(gl);
+        GlUtil.textured(gl);
 
         for (int i = 0; i < numSlots; i++) {
             BarSlot slot = slots[i];

@@ -2,8 +2,8 @@ package app.cardgame;
 
 import android.graphics.RectF;
 
-import com.google.android.gms.internal.measurement.F1_2;
-import com.google.android.gms.internal.measurement.z1_2;
+import com.lambtongames.game.AspectFit;
+import com.lambtongames.game.GlUtil;
 
 import com.lambtongames.game.AssetLoader;
 import com.lambtongames.game.Size;
@@ -169,14 +169,14 @@ public final class CardTableRenderer {
         }
 
         gl.glDisable(GL10.GL_BLEND);
-        z1_2.c(gl);
+        GlUtil.untextured(gl);
         gl.glColorPointer(4, GL10.GL_FLOAT, 0, shadowColors);
         gl.glVertexPointer(3, GL10.GL_FLOAT, 0, shadowVertices);
         for (int i = numCards - 1; i >= 0; i--) {
             gl.glTranslatef(-cardSpacing, 0.0f, 0.0f);
             gl.glDrawElements(GL10.GL_TRIANGLES, shadowIndexCount, GL10.GL_UNSIGNED_SHORT, shadowIndices);
         }
-        z1_2.d(gl);
+        GlUtil.textured(gl);
         gl.glEnable(GL10.GL_BLEND);
 
         // This is the x translation applied so far. Each card moves by s.offset - curOffsX; for
@@ -407,7 +407,7 @@ public final class CardTableRenderer {
         RectF area = new RectF(0.26025623f * appW, appH * 0.9453125f,
                 appW * 0.9188638f, appH * 0.0703125f);
         float areaWidth = area.width(), areaHeight = area.top - area.bottom;
-        Size s = F1_2.a(162f, 256f, areaWidth, areaHeight);
+        Size s = AspectFit.fit(162f, 256f, areaWidth, areaHeight);
         float leftP = area.left + areaWidth / 2.0f - s.width / 2.0f;
         float bottomP = area.bottom + areaHeight / 2.0f - s.height / 2.0f;
         // The result keeps top > bottom, the same orientation as area.

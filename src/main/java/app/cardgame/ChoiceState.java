@@ -5,7 +5,7 @@ import android.os.Handler;
 
 import betting.BettingModel;
 
-import com.google.android.gms.internal.measurement.z1_2;
+import com.lambtongames.game.GlUtil;
 import com.lambtongames.game.AssetLoader;
 import com.lambtongames.game.Sprite;
 import com.lambtongames.game.Texture;
@@ -148,36 +148,36 @@ public final class ChoiceState {
 		cards.highlightSprite = new Sprite(cw * 0.06f, ch * 0.5f, cw * 0.14f, ch * 0.45f);
 		cards.borderSprite = new Sprite(cw * 0.2f, ch * 0.15f, cw * 0.6f, ch * 0.6f);
 		final float t = Math.max(1f, cw * 0.02f);
-		cards.shadowVertices = z1_2.e(quads(new float[] {0f, 0f, cw, t, 0f, ch - t, cw, t, 0f, 0f, t, ch, cw - t, 0f, t, ch}));
+		cards.shadowVertices = GlUtil.floatBuffer(quads(new float[] {0f, 0f, cw, t, 0f, ch - t, cw, t, 0f, 0f, t, ch, cw - t, 0f, t, ch}));
 		final float[] grey = new float[64];
 		Arrays.fill(grey, 0.4f);
-		cards.shadowColors = z1_2.e(grey);
-		cards.shadowIndices = z1_2.f(indices(0, 1, 2, 3));
+		cards.shadowColors = GlUtil.floatBuffer(grey);
+		cards.shadowIndices = GlUtil.shortBuffer(indices(0, 1, 2, 3));
 		cards.shadowIndexCount = 24;
-		cards.cardVertices = z1_2.e(quads(new float[] {cw * 0.05f, ch * 0.8f, cw * 0.2f, ch * 0.15f, cw * 0.75f, ch * 0.05f, cw * 0.2f, ch * 0.15f}));
+		cards.cardVertices = GlUtil.floatBuffer(quads(new float[] {cw * 0.05f, ch * 0.8f, cw * 0.2f, ch * 0.15f, cw * 0.75f, ch * 0.05f, cw * 0.2f, ch * 0.15f}));
 		cards.cardTexCoords = texCoords(false, true);
-		cards.cardIndices = z1_2.f(indices(0, 1));
+		cards.cardIndices = GlUtil.shortBuffer(indices(0, 1));
 		cards.cardIndexCount = 12;
-		cards.suitVertices = z1_2.e(quads(new float[] {cw * 0.07f, ch * 0.67f, cw * 0.16f, ch * 0.12f, cw * 0.77f, ch * 0.21f, cw * 0.16f, ch * 0.12f}));
+		cards.suitVertices = GlUtil.floatBuffer(quads(new float[] {cw * 0.07f, ch * 0.67f, cw * 0.16f, ch * 0.12f, cw * 0.77f, ch * 0.21f, cw * 0.16f, ch * 0.12f}));
 		cards.rankTexCoords = texCoords(false, true);
-		cards.suitIndices = z1_2.f(indices(0, 1));
+		cards.suitIndices = GlUtil.shortBuffer(indices(0, 1));
 		cards.suitIndexCount = 12;
-		cards.faceVertices = z1_2.e(quads(new float[] {cw * 0.22f, ch * 0.2f, cw * 0.56f, ch * 0.6f}));
+		cards.faceVertices = GlUtil.floatBuffer(quads(new float[] {cw * 0.22f, ch * 0.2f, cw * 0.56f, ch * 0.6f}));
 		cards.faceTexCoords = texCoords(false);
-		cards.faceIndices = z1_2.f(indices(0));
+		cards.faceIndices = GlUtil.shortBuffer(indices(0));
 		cards.faceIndexCount = 6;
-		cards.jokerVertices = z1_2.e(quads(new float[] {cw * 0.3f, ch * 0.5f - cw * 0.2f, cw * 0.4f, cw * 0.4f}));
+		cards.jokerVertices = GlUtil.floatBuffer(quads(new float[] {cw * 0.3f, ch * 0.5f - cw * 0.2f, cw * 0.4f, cw * 0.4f}));
 		final float p = cw * 0.16f;
 		final float[] pips = new float[PIP_AT.length * 2];
 		for (int i = 0; i < PIP_AT.length / 2; i++) {
 			System.arraycopy(new float[] {PIP_AT[i * 2] * cw - p / 2f, PIP_AT[i * 2 + 1] * ch - p / 2f, p, p}, 0, pips, i * 4, 4);
 		}
-		cards.pipVertices = z1_2.e(quads(pips));
+		cards.pipVertices = GlUtil.floatBuffer(quads(pips));
 		cards.jokerTexCoords = texCoords(new boolean[PIP_AT.length / 2]);
 		cards.pipIndexBuffers = new ShortBuffer[13];
 		cards.pipIndexCounts = new int[13];
 		for (int rank = 0; rank < 13; rank++) {
-			cards.pipIndexBuffers[rank] = z1_2.f(indices(PIPS[rank]));
+			cards.pipIndexBuffers[rank] = GlUtil.shortBuffer(indices(PIPS[rank]));
 			cards.pipIndexCounts[rank] = PIPS[rank].length * 6;
 		}
 		update();
@@ -291,6 +291,6 @@ public final class ChoiceState {
 		for (int i = 0; i < rotated.length; i++) {
 			System.arraycopy(rotated[i] ? new float[] {1f, 0f, 0f, 0f, 1f, 1f, 0f, 1f} : new float[] {0f, 1f, 1f, 1f, 0f, 0f, 1f, 0f}, 0, t, i * 8, 8);
 		}
-		return z1_2.e(t);
+		return GlUtil.floatBuffer(t);
 	}
 }

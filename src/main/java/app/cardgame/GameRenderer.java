@@ -8,8 +8,8 @@ import android.util.Log;
 import cards.Card;
 import cards.TextLabel;
 
-import com.google.android.gms.internal.measurement.w1_2;
-import com.google.android.gms.internal.measurement.z1_2;
+import com.lambtongames.game.Interpolation;
+import com.lambtongames.game.GlUtil;
 import com.lambtongames.game.AssetLoader;
 import com.lambtongames.game.Backdrop;
 import com.lambtongames.game.ColorMesh;
@@ -98,15 +98,15 @@ public final class GameRenderer implements GLSurfaceView.Renderer {
 			final Backdrop backdrop = state.backdrop;
 			final float progress = state.choiceState.getLoadProgress();
 			g.glClear(GL10.GL_COLOR_BUFFER_BIT);
-			z1_2.d(g);
+			GlUtil.textured(g);
 			backdrop.backgroundTexture.bind();
 			backdrop.backgroundQuad.draw(g);
 			backdrop.logoTexture.bind();
 			backdrop.logoQuad.draw(g);
-			z1_2.c(g);
+			GlUtil.untextured(g);
 			g.glColorPointer(4, GL10.GL_FLOAT, 0, backdrop.barColors);
 			// Stretch the progress bar's right edge.
-			final float barEnd = w1_2.h(progress, backdrop.barMin, backdrop.barMax);
+			final float barEnd = Interpolation.clamped(progress, backdrop.barMin, backdrop.barMax);
 			final FloatBuffer barVertices = backdrop.barVertices;
 			((Buffer) barVertices).position(27);
 			barVertices.put(barEnd);
@@ -122,7 +122,7 @@ public final class GameRenderer implements GLSurfaceView.Renderer {
 			// Nothing is drawn, not even a clear, until the background texture is loaded.
 			if (background != null && ((Texture) background.first).loaded) {
 				g.glEnable(GL10.GL_BLEND);
-				z1_2.d(g);
+				GlUtil.textured(g);
 				final Triple layer = screen.background;
 				((Texture) layer.first).bind();
 				final float[] backgroundColor = (float[]) layer.second;
@@ -133,7 +133,7 @@ public final class GameRenderer implements GLSurfaceView.Renderer {
 				final PayTable table = screen.payTable;
 				if (table.visible) {
 					g.glDisable(GL10.GL_BLEND);
-					z1_2.c(g);
+					GlUtil.untextured(g);
 					g.glVertexPointer(3, GL10.GL_FLOAT, 0, table.backVertices);
 					g.glColorPointer(4, GL10.GL_FLOAT, 0, table.backColors);
 					g.glDrawElements(GL10.GL_TRIANGLES, table.backIndices.capacity(), GL10.GL_UNSIGNED_SHORT, table.backIndices);
@@ -184,7 +184,7 @@ public final class GameRenderer implements GLSurfaceView.Renderer {
 
 					final TextMesh text = table.text;
 					((Texture) ((FontAtlas) text.font).texture).bind();
-					z1_2.d(g);
+					GlUtil.textured(g);
 					g.glEnable(GL10.GL_BLEND);
 					g.glVertexPointer(3, GL10.GL_FLOAT, 0, (FloatBuffer) text.vertices);
 					g.glTexCoordPointer(2, GL10.GL_FLOAT, 0, (FloatBuffer) text.texCoords);
@@ -272,10 +272,10 @@ public final class GameRenderer implements GLSurfaceView.Renderer {
 
 				final InfoPanel panel = screen.infoPanel;
 				g.glDisable(GL10.GL_BLEND);
-				z1_2.c(g);
+				GlUtil.untextured(g);
 				panel.backing.render(g);
 				final Pair bars = panel.bars;
-				z1_2.c(g);
+				GlUtil.untextured(g);
 				final ColorMesh solid = (ColorMesh) bars.first;
 				g.glColorPointer(4, GL10.GL_FLOAT, 0, solid.colors);
 				g.glVertexPointer(3, GL10.GL_FLOAT, 0, solid.vertices);
@@ -285,7 +285,7 @@ public final class GameRenderer implements GLSurfaceView.Renderer {
 				g.glColorPointer(4, GL10.GL_FLOAT, 0, blended.colors);
 				g.glVertexPointer(3, GL10.GL_FLOAT, 0, blended.vertices);
 				g.glDrawElements(GL10.GL_TRIANGLES, blended.indices.capacity(), GL10.GL_UNSIGNED_SHORT, blended.indices);
-				z1_2.d(g);
+				GlUtil.textured(g);
 				for (final TextLabel label : panel.labels) {
 					final Texture labelTexture = (Texture) label.texture;
 					// Labels with no texture, an unloaded texture or a negative index are skipped.
@@ -320,7 +320,7 @@ public final class GameRenderer implements GLSurfaceView.Renderer {
 								// Unheld cards get a black overlay whose alpha comes from elapsed
 								// seconds with limits 0 and 0.75. Held cards are only stepped
 								// past.
-								g.glColor4f(0.0f, 0.0f, 0.0f, w1_2.h((System.currentTimeMillis() - cardHand.startTime) / 1000.0f, 0.0f, 0.75f));
+								g.glColor4f(0.0f, 0.0f, 0.0f, Interpolation.clamped((System.currentTimeMillis() - cardHand.startTime) / 1000.0f, 0.0f, 0.75f));
 								g.glBlendFunc(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);
 								final float step = cards.cardSpacing;
 								for (int i = 0; i < 5; i++) {
@@ -389,11 +389,11 @@ public final class GameRenderer implements GLSurfaceView.Renderer {
 								// The border uses per-vertex colours with blending off. Texturing
 								// and blending come back before the suit art.
 								g.glDisable(GL10.GL_BLEND);
-								z1_2.c(g);
+								GlUtil.untextured(g);
 								g.glColorPointer(4, GL10.GL_FLOAT, 0, cards.shadowColors);
 								g.glVertexPointer(3, GL10.GL_FLOAT, 0, cards.shadowVertices);
 								g.glDrawElements(GL10.GL_TRIANGLES, cards.shadowIndexCount, GL10.GL_UNSIGNED_SHORT, cards.shadowIndices);
-								z1_2.d(g);
+								GlUtil.textured(g);
 								g.glEnable(GL10.GL_BLEND);
 								if (!joker) {
 									cards.suitSprites[suit].bind();
@@ -437,7 +437,7 @@ public final class GameRenderer implements GLSurfaceView.Renderer {
 				g.glTranslatef(-cardHand.posX, -cardHand.posY, 0.0f);
 
 				final Pair footer = screen.footer;
-				z1_2.c(g);
+				GlUtil.untextured(g);
 				g.glDisable(GL10.GL_BLEND);
 				((ColorMesh) footer.second).render(g);
 				final ColorMesh border = (ColorMesh) footer.first;
@@ -445,7 +445,7 @@ public final class GameRenderer implements GLSurfaceView.Renderer {
 				g.glVertexPointer(3, GL10.GL_FLOAT, 0, border.vertices);
 				g.glDrawElements(GL10.GL_TRIANGLES, border.indices.capacity(), GL10.GL_UNSIGNED_SHORT, border.indices);
 				g.glEnable(GL10.GL_BLEND);
-				z1_2.d(g);
+				GlUtil.textured(g);
 				screen.foreground.render(g);
 			}
 		}

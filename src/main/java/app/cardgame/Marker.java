@@ -1,6 +1,6 @@
 package app.cardgame;
 
-import com.google.android.gms.internal.measurement.z1_2;
+import com.lambtongames.game.GlUtil;
 
 import com.lambtongames.game.Sprite;
 
@@ -14,7 +14,7 @@ public final class Marker {
 
 	public Marker(final float x, final float y, final float size) {
 		final float r = size / 2f;
-		vertices = z1_2.e(new float[] {x, y - r, 0f, x + r, y, 0f, x, y + r, 0f, x - r, y, 0f});
+		vertices = GlUtil.floatBuffer(new float[] {x, y - r, 0f, x + r, y, 0f, x, y + r, 0f, x - r, y, 0f});
 	}
 
 	/** Drawn untextured between the textured draws around it. */

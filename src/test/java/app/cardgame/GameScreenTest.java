@@ -8,7 +8,7 @@ import static org.junit.Assert.assertTrue;
 import android.view.MotionEvent;
 
 
-import com.google.android.gms.internal.measurement.w1_2;
+import com.lambtongames.game.Interpolation;
 import com.lambtongames.game.Backdrop;
 
 import java.util.Arrays;
@@ -57,7 +57,7 @@ public class GameScreenTest extends GameScreenFixture {
 			final float progress = state.getLoadProgress();
 			assertTrue(progress > last || progress == 1f);
 			final Backdrop b = layout.backdrop;
-			assertEquals(w1_2.h(progress, b.barMin, b.barMax), b.barVertices.get(27), 0.01f);
+			assertEquals(Interpolation.clamped(progress, b.barMin, b.barMax), b.barVertices.get(27), 0.01f);
 			last = progress;
 			draws++;
 		}

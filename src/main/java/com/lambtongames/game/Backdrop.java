@@ -1,8 +1,5 @@
 package com.lambtongames.game;
 
-import com.google.android.gms.internal.measurement.F1_2;
-import com.google.android.gms.internal.measurement.z1_2;
-
 import java.nio.FloatBuffer;
 import java.nio.ShortBuffer;
 
@@ -30,8 +27,8 @@ public final class Backdrop {
 		for (int i = 0; i < 48; i++) {
 			colors[i] = i % 4 == 3 ? 1f : shades[i / 16 * 3 + i % 4];
 		}
-		barColors = z1_2.e(colors);
-		barIndices = z1_2.f(new short[] {0, 1, 2, 0, 2, 3, 4, 5, 6, 4, 6, 7, 8, 9, 10, 8, 10, 11});
+		barColors = GlUtil.floatBuffer(colors);
+		barIndices = GlUtil.shortBuffer(new short[] {0, 1, 2, 0, 2, 3, 4, 5, 6, 4, 6, 7, 8, 9, 10, 8, 10, 11});
 	}
 
 	/** Background over the screen, the bar centred at a third of the height, the logo above it. */
@@ -41,12 +38,12 @@ public final class Backdrop {
 		final float l = (w - barW) / 2f, r = l + barW, b = h / 3f - barH / 2f, t = b + barH;
 		barMin = l;
 		barMax = r;
-		barVertices = z1_2.e(new float[] {
+		barVertices = GlUtil.floatBuffer(new float[] {
 				l - edge, b - edge, 0f, r + edge, b - edge, 0f, r + edge, t + edge, 0f, l - edge, t + edge, 0f,
 				l, b, 0f, r, b, 0f, r, t, 0f, l, t, 0f,
 				l, b, 0f, l, b, 0f, l, t, 0f, l, t, 0f});
 		// The logo placeholder is twice as wide as high.
-		final Size logo = F1_2.a(2f, 1f, w * 0.8f, h * 0.4f);
+		final Size logo = AspectFit.fit(2f, 1f, w * 0.8f, h * 0.4f);
 		logoQuad = new Sprite((w - logo.width) / 2f, t + h * 0.08f, logo.width, logo.height);
 	}
 }

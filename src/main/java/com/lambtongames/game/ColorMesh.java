@@ -1,7 +1,5 @@
 package com.lambtongames.game;
 
-import com.google.android.gms.internal.measurement.z1_2;
-
 import java.nio.FloatBuffer;
 import java.nio.ShortBuffer;
 
@@ -14,9 +12,9 @@ public final class ColorMesh {
 	public final ShortBuffer indices;
 
 	public ColorMesh(final float[] vertices, final float[] colors, final short[] indices) {
-		this.vertices = z1_2.e(vertices);
-		this.colors = z1_2.e(colors);
-		this.indices = z1_2.f(indices);
+		this.vertices = GlUtil.floatBuffer(vertices);
+		this.colors = GlUtil.floatBuffer(colors);
+		this.indices = GlUtil.shortBuffer(indices);
 	}
 
 	/** A solid rectangle with its bottom left at (x, y). */

@@ -1,7 +1,5 @@
 package com.lambtongames.game;
 
-import com.google.android.gms.internal.measurement.z1_2;
-
 import java.nio.FloatBuffer;
 import java.nio.ShortBuffer;
 
@@ -10,7 +8,7 @@ import javax.microedition.khronos.opengles.GL10;
 /** A textured quad with its bottom left at (x, y), the bitmap upright in the y-up view. */
 public final class Sprite {
 	/** The two triangles of every sprite. */
-	public static final ShortBuffer indices = z1_2.f(new short[] {0, 1, 2, 0, 2, 3});
+	public static final ShortBuffer indices = GlUtil.shortBuffer(new short[] {0, 1, 2, 0, 2, 3});
 	public final FloatBuffer vertices;
 	public final FloatBuffer texCoords;
 
@@ -20,8 +18,8 @@ public final class Sprite {
 
 	/** Shows the texture's part from 0 to u across and 0 to v down. */
 	public Sprite(final float x, final float y, final float w, final float h, final float u, final float v) {
-		vertices = z1_2.e(new float[] {x, y, 0f, x + w, y, 0f, x + w, y + h, 0f, x, y + h, 0f});
-		texCoords = z1_2.e(new float[] {0f, v, u, v, u, 0f, 0f, 0f});
+		vertices = GlUtil.floatBuffer(new float[] {x, y, 0f, x + w, y, 0f, x + w, y + h, 0f, x, y + h, 0f});
+		texCoords = GlUtil.floatBuffer(new float[] {0f, v, u, v, u, 0f, 0f, 0f});
 	}
 
 	public void prepare(final GL10 gl) {

@@ -1,12 +1,10 @@
-package com.google.android.gms.internal.measurement;
-
-import com.lambtongames.game.Size;
+package com.lambtongames.game;
 
 /** Fitting boxes into areas. */
-public final class F1_2 {
+public final class AspectFit {
 
 	/** The size of a w × h box scaled to fit an areaW × areaH area, aspect kept. */
-	public static Size a(final float w, final float h, final float areaW, final float areaH) {
+	public static Size fit(final float w, final float h, final float areaW, final float areaH) {
 		final float scale = Math.min(areaW / w, areaH / h);
 		return new Size(w * scale, h * scale);
 	}
