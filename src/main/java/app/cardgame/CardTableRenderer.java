@@ -24,70 +24,70 @@ import javax.microedition.khronos.opengles.GL10;
 public final class CardTableRenderer {
     // Working arrays sized for a 5-card hand.
     public final int[] cardValues = new int[5];
-    public int cardIndexCount;
+    public int rankIndexCount;
     public int suitIndexCount;
     public int faceIndexCount;
-    public int shadowIndexCount;
+    public int borderIndexCount;
     public int[] pipIndexCounts;
     /**
      * Sized for five cards, so numCards must not exceed 5.
      */
     public final CardState[] cardStates = new CardState[5];
-    public final Texture blankSprite;
-    public final Texture plainBgSprite;
-    public final Texture gradSprite;
-    public final Texture[] suitSprites; // hearts, spades, clubs, diamonds
-    public final Texture[] rankSprites; // 13 entries ("1"-"13")
-    public final Texture[] faceSprites; // 12 entries — jack, queen, king for each suit
-    public final Texture jokerSprite;
-    public final Texture jokerTextSprite;
+    public final Texture cardTexture;
+    public final Texture overlayTexture;
+    public final Texture tintTexture;
+    public final Texture[] suitTextures; // hearts, spades, clubs, diamonds
+    public final Texture[] rankTextures; // 13 entries ("1"-"13")
+    public final Texture[] faceTextures; // 12 entries — jack, queen, king for each suit
+    public final Texture jokerTexture;
+    public final Texture jokerIndexTexture;
     public ShortBuffer[] pipIndexBuffers;
     public float cardSpacing;
     public float width, height;
-    public Sprite shadowSprite, borderSprite, highlightSprite;
-    public FloatBuffer cardVertices, shadowVertices;
-    public FloatBuffer shadowColors;
-    public ShortBuffer shadowIndices, cardIndices, suitIndices, faceIndices;
-    public FloatBuffer cardTexCoords, rankTexCoords; // rank labels; small suit symbols
-    public FloatBuffer jokerVertices, jokerTexCoords; // big ace symbol; tex coords shared with the pips
+    public Sprite cardQuad, jokerQuad, jokerIndexQuad;
+    public FloatBuffer rankVertices, borderVertices;
+    public FloatBuffer borderColors;
+    public ShortBuffer borderIndices, rankIndices, suitIndices, faceIndices;
+    public FloatBuffer rankTexCoords, suitTexCoords; // rank labels; small suit symbols
+    public FloatBuffer acePipVertices, pipTexCoords; // big ace symbol; tex coords shared with the pips
     public FloatBuffer pipVertices; // pips of ranks 2-10
     public FloatBuffer suitVertices; // small suit symbol on every non-joker card
     public FloatBuffer faceVertices, faceTexCoords;
     public int colorTheme;
-    public final float[] tintColor;
+    public final float[] tint;
 
     public CardTableRenderer(AssetLoader loader) {
         for (int i = 0; i < 5; i++) {
             cardStates[i] = new CardState();
         }
-        blankSprite = loader.load("tex/newcards/blank.png");
-        plainBgSprite = loader.load("tex/newcards/plainBg.png");
-        gradSprite = loader.load("tex/newcards/grad.png");
+        cardTexture = loader.load("tex/newcards/blank.png");
+        overlayTexture = loader.load("tex/newcards/plainBg.png");
+        tintTexture = loader.load("tex/newcards/grad.png");
 
         String[] suitNames = {"h", "s", "c", "d"};
-        suitSprites = new Texture[4];
-        suitSprites[0] = loader.load("tex/newcards/suith.png");
-        suitSprites[1] = loader.load("tex/newcards/suits.png");
-        suitSprites[2] = loader.load("tex/newcards/suitc.png");
-        suitSprites[3] = loader.load("tex/newcards/suitd.png");
+        suitTextures = new Texture[4];
+        suitTextures[0] = loader.load("tex/newcards/suith.png");
+        suitTextures[1] = loader.load("tex/newcards/suits.png");
+        suitTextures[2] = loader.load("tex/newcards/suitc.png");
+        suitTextures[3] = loader.load("tex/newcards/suitd.png");
 
-        rankSprites = new Texture[13];
+        rankTextures = new Texture[13];
         for (int i = 0; i < 13; i++) {
-            rankSprites[i] = loader.load("tex/newcards/" + (i + 1) + ".png");
+            rankTextures[i] = loader.load("tex/newcards/" + (i + 1) + ".png");
         }
 
         String[] faceNames = {"j", "q", "k"};
-        faceSprites = new Texture[12];
+        faceTextures = new Texture[12];
         for (int fi = 0; fi < 3; fi++) {
             for (int si = 0; si < 4; si++) {
                 // The index is suit * 3 + face. For example, queen of spades (suit 1, face 1) is
                 // entry 4; drawCards uses the same formula.
-                faceSprites[si * 3 + fi] = loader.load("tex/newcards/" + faceNames[fi] + suitNames[si] + ".png");
+                faceTextures[si * 3 + fi] = loader.load("tex/newcards/" + faceNames[fi] + suitNames[si] + ".png");
             }
         }
-        jokerSprite = loader.load("tex/newcards/joker.png");
-        jokerTextSprite = loader.load("tex/newcards/jokertext.png");
-        tintColor = new float[3]; // {r,g,b} tint of the card backs
+        jokerTexture = loader.load("tex/newcards/joker.png");
+        jokerIndexTexture = loader.load("tex/newcards/jokertext.png");
+        tint = new float[3]; // {r,g,b} tint of the card backs
         // The tint is filled here, so it is set before the first draw.
         colorTheme = 2; // blue
         applyColorTheme();
@@ -98,16 +98,16 @@ public final class CardTableRenderer {
      * zero. The tinted gradient is drawn over the plain background, and the colour is reset to
      * white at the end.
      */
-    public final void drawShadows(GL10 gl, int numCards) { // plain backgrounds, then the tinted gradient
-        shadowSprite.prepare(gl);
-        plainBgSprite.bind();
+    public final void drawBacks(GL10 gl, int numCards) { // plain backgrounds, then the tinted gradient
+        cardQuad.prepare(gl);
+        overlayTexture.bind();
         for (int i = numCards - 1; i >= 0; i--) {
             Sprite.drawBound(gl);
             gl.glTranslatef(cardSpacing, 0.0f, 0.0f);
         }
 
-        gl.glColor4f(tintColor[0], tintColor[1], tintColor[2], 1.0f);
-        gradSprite.bind();
+        gl.glColor4f(tint[0], tint[1], tint[2], 1.0f);
+        tintTexture.bind();
         for (int i = numCards - 1; i >= 0; i--) {
             gl.glTranslatef(-cardSpacing, 0.0f, 0.0f);
             Sprite.drawBound(gl);
@@ -126,7 +126,7 @@ public final class CardTableRenderer {
             cardValues[i] = cv;
         }
 
-        int spriteBlankCount = 0; // face cards
+        int faceCount = 0; // face cards
         int pipCount = 0; // non-joker cards that are not face cards
         final int[] pipIndexCounts = this.pipIndexCounts;
         final ShortBuffer[] pipIndexBuffers = this.pipIndexBuffers;
@@ -153,16 +153,16 @@ public final class CardTableRenderer {
             int rank2 = s.rank;
             s.face = rank2 >= 11 && rank2 <= 13; // 11-13 = jack/queen/king
             if (s.face) {
-                spriteBlankCount++;
+                faceCount++;
             } else {
                 pipCount++;
             }
         }
 
-        // Card blanks go left to right, one cardSpacing apart. The shadow loop then walks back
+        // Card blanks go left to right, one cardSpacing apart. The border loop then walks back
         // over the same positions and restores the origin.
-        blankSprite.bind();
-        shadowSprite.prepare(gl);
+        cardTexture.bind();
+        cardQuad.prepare(gl);
         for (int i = numCards - 1; i >= 0; i--) {
             Sprite.drawBound(gl);
             gl.glTranslatef(cardSpacing, 0.0f, 0.0f);
@@ -170,11 +170,11 @@ public final class CardTableRenderer {
 
         gl.glDisable(GL10.GL_BLEND);
         GlUtil.untextured(gl);
-        gl.glColorPointer(4, GL10.GL_FLOAT, 0, shadowColors);
-        gl.glVertexPointer(3, GL10.GL_FLOAT, 0, shadowVertices);
+        gl.glColorPointer(4, GL10.GL_FLOAT, 0, borderColors);
+        gl.glVertexPointer(3, GL10.GL_FLOAT, 0, borderVertices);
         for (int i = numCards - 1; i >= 0; i--) {
             gl.glTranslatef(-cardSpacing, 0.0f, 0.0f);
-            gl.glDrawElements(GL10.GL_TRIANGLES, shadowIndexCount, GL10.GL_UNSIGNED_SHORT, shadowIndices);
+            gl.glDrawElements(GL10.GL_TRIANGLES, borderIndexCount, GL10.GL_UNSIGNED_SHORT, borderIndices);
         }
         GlUtil.textured(gl);
         gl.glEnable(GL10.GL_BLEND);
@@ -184,10 +184,10 @@ public final class CardTableRenderer {
         float curOffsX = 0;
         // Draw joker cards.
         if (jokerCount != 0) {
-            jokerTextSprite.bind();
+            jokerIndexTexture.bind();
             // Jokers are drawn in two passes: the tinted text, then the white picture. Each pass
             // stops after its last joker, which leaves jokerCount at zero.
-            highlightSprite.prepare(gl);
+            jokerIndexQuad.prepare(gl);
 
             int remaining = jokerCount;
             for (int i = numCards - 1; i >= 0; i--) {
@@ -204,8 +204,8 @@ public final class CardTableRenderer {
             }
 
             gl.glColor4f(1.0f, 1.0f, 1.0f, 1.0f);
-            jokerSprite.bind();
-            borderSprite.prepare(gl);
+            jokerTexture.bind();
+            jokerQuad.prepare(gl);
 
             for (int i = numCards - 1; i >= 0; i--) {
                 CardState s = cardStates[i];
@@ -218,8 +218,8 @@ public final class CardTableRenderer {
             }
         }
 
-        gl.glTexCoordPointer(2, GL10.GL_FLOAT, 0, cardTexCoords);
-        gl.glVertexPointer(3, GL10.GL_FLOAT, 0, cardVertices);
+        gl.glTexCoordPointer(2, GL10.GL_FLOAT, 0, rankTexCoords);
+        gl.glVertexPointer(3, GL10.GL_FLOAT, 0, rankVertices);
         int suitRenderMode = -1; // 0 = red color set, 1 = black color set
 
         // Rank label on every non-joker card, grouped by rank so each texture is bound once.
@@ -230,7 +230,7 @@ public final class CardTableRenderer {
                 // Ranks 1-13 map to texture indices 0-12.
                 if (!s.joker && s.rank - 1 == rank) {
                     if (!bindedTex) {
-                        rankSprites[s.rank - 1].bind();
+                        rankTextures[s.rank - 1].bind();
                         bindedTex = true;
                     }
                     gl.glTranslatef(-curOffsX + s.offset, 0, 0);
@@ -246,13 +246,13 @@ public final class CardTableRenderer {
                             suitRenderMode = 1;
                         }
                     }
-                    gl.glDrawElements(GL10.GL_TRIANGLES, cardIndexCount, GL10.GL_UNSIGNED_SHORT, cardIndices);
+                    gl.glDrawElements(GL10.GL_TRIANGLES, rankIndexCount, GL10.GL_UNSIGNED_SHORT, rankIndices);
                 }
             }
         }
 
         // Small suit symbol on every non-joker card, grouped by suit.
-        gl.glTexCoordPointer(2, GL10.GL_FLOAT, 0, rankTexCoords);
+        gl.glTexCoordPointer(2, GL10.GL_FLOAT, 0, suitTexCoords);
         gl.glVertexPointer(3, GL10.GL_FLOAT, 0, suitVertices);
         for (int suitIdx = 0; suitIdx < 4; suitIdx++) {
             boolean istextured = false;
@@ -261,7 +261,7 @@ public final class CardTableRenderer {
                 // The joker test matters because a joker's suit may hold a stale value.
                 if (s.suit == suitIdx && !s.joker) {
                     if (!istextured) {
-                        suitSprites[s.suit].bind();
+                        suitTextures[s.suit].bind();
                         istextured = true;
                     }
                     gl.glTranslatef(-curOffsX + s.offset, 0, 0);
@@ -282,7 +282,7 @@ public final class CardTableRenderer {
             }
         }
 
-        gl.glTexCoordPointer(2, GL10.GL_FLOAT, 0, jokerTexCoords);
+        gl.glTexCoordPointer(2, GL10.GL_FLOAT, 0, pipTexCoords);
 
         // Draw ace cards: one big symbol each; stops once every non-face card has been counted off.
         boolean aceVerticesSet = false;
@@ -297,13 +297,13 @@ public final class CardTableRenderer {
                 if (s.suit != suitIdx) continue;
                 if (s.joker) continue;
                 if (!istextured) {
-                    suitSprites[s.suit].bind();
+                    suitTextures[s.suit].bind();
                     istextured = true;
                 }
                 // The vertex pointer switches only if an ace is drawn, which is why pipVertices is
                 // set unconditionally afterwards.
                 if (!aceVerticesSet) {
-                    gl.glVertexPointer(3, GL10.GL_FLOAT, 0, jokerVertices);
+                    gl.glVertexPointer(3, GL10.GL_FLOAT, 0, acePipVertices);
                     aceVerticesSet = true;
                 }
 
@@ -343,7 +343,7 @@ public final class CardTableRenderer {
                     CardState s = cardStates[cardIndex];
                     if (pipIdx == s.suit && symbolRank == s.rank && !s.joker && !s.face) {
                         if (!istextured) {
-                            suitSprites[pipIdx].bind();
+                            suitTextures[pipIdx].bind();
                             istextured = true;
                         }
                         gl.glTranslatef(-curOffsX + s.offset, 0.0f, 0.0f);
@@ -367,7 +367,7 @@ public final class CardTableRenderer {
         // Face pictures are drawn untinted.
         gl.glColor4f(1, 1, 1, 1);
         // Draw face card pictures.
-        if (spriteBlankCount != 0) {
+        if (faceCount != 0) {
             gl.glTexCoordPointer(2, GL10.GL_FLOAT, 0, faceTexCoords);
             gl.glVertexPointer(3, GL10.GL_FLOAT, 0, faceVertices);
 
@@ -380,14 +380,14 @@ public final class CardTableRenderer {
                         if (s.face && suitIdx == s.suit && s.rank == rank) {
                             if (!istextured) {
                                 // For example, king of diamonds is 3 * 3 + 2 = 11.
-                                faceSprites[suitIdx * 3 + (rank - 11)].bind();
+                                faceTextures[suitIdx * 3 + (rank - 11)].bind();
                                 istextured = true;
                             }
                             gl.glTranslatef(-curOffsX + s.offset, 0.0f, 0.0f);
                             curOffsX = s.offset;
                             gl.glDrawElements(GL10.GL_TRIANGLES, faceIndexCount, GL10.GL_UNSIGNED_SHORT, faceIndices);
                             // Leaves all three loops once the last face card is drawn.
-                            if (--spriteBlankCount == 0) {
+                            if (--faceCount == 0) {
                                 break faceLoop;
                             }
                         }
@@ -437,8 +437,8 @@ public final class CardTableRenderer {
             default:
                 return;
         }
-        tintColor[0] = tintR;
-        tintColor[1] = tintG;
-        tintColor[2] = tintB;
+        tint[0] = tintR;
+        tint[1] = tintG;
+        tint[2] = tintB;
     }
 }

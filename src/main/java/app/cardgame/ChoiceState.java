@@ -34,7 +34,7 @@ public final class ChoiceState {
 
 	/** Coin values in the order COIN SIZE cycles them; ButtonPool holds their titles from 4 on. */
 	public static final int[] COINS = {1, 2, 5, 10, 25, 50, 100, 200, 500, 1000};
-	/** Pip quads of each rank; the ace's one quad is in jokerVertices. */
+	/** Pip quads of each rank; the ace's one quad is in acePipVertices. */
 	private static final int[][] PIPS = {{0}, {8, 10}, {8, 9, 10}, {0, 1, 6, 7}, {0, 1, 6, 7, 9},
 		{0, 1, 13, 14, 6, 7}, {0, 1, 13, 14, 6, 7, 11}, {0, 1, 13, 14, 6, 7, 11, 12},
 		{0, 1, 2, 3, 4, 5, 6, 7, 9}, {0, 1, 2, 3, 4, 5, 6, 7, 11, 12}, {}, {}, {}};
@@ -144,36 +144,36 @@ public final class ChoiceState {
 		}
 		gameState.posX = (w - cards.cardSpacing * 4f - cw) / 2f;
 		gameState.posY = infoTop + h * 0.03f;
-		cards.shadowSprite = new Sprite(0f, 0f, cw, ch);
-		cards.highlightSprite = new Sprite(cw * 0.06f, ch * 0.5f, cw * 0.14f, ch * 0.45f);
-		cards.borderSprite = new Sprite(cw * 0.2f, ch * 0.15f, cw * 0.6f, ch * 0.6f);
+		cards.cardQuad = new Sprite(0f, 0f, cw, ch);
+		cards.jokerIndexQuad = new Sprite(cw * 0.06f, ch * 0.5f, cw * 0.14f, ch * 0.45f);
+		cards.jokerQuad = new Sprite(cw * 0.2f, ch * 0.15f, cw * 0.6f, ch * 0.6f);
 		final float t = Math.max(1f, cw * 0.02f);
-		cards.shadowVertices = GlUtil.floatBuffer(quads(new float[] {0f, 0f, cw, t, 0f, ch - t, cw, t, 0f, 0f, t, ch, cw - t, 0f, t, ch}));
+		cards.borderVertices = GlUtil.floatBuffer(quads(new float[] {0f, 0f, cw, t, 0f, ch - t, cw, t, 0f, 0f, t, ch, cw - t, 0f, t, ch}));
 		final float[] grey = new float[64];
 		Arrays.fill(grey, 0.4f);
-		cards.shadowColors = GlUtil.floatBuffer(grey);
-		cards.shadowIndices = GlUtil.shortBuffer(indices(0, 1, 2, 3));
-		cards.shadowIndexCount = 24;
-		cards.cardVertices = GlUtil.floatBuffer(quads(new float[] {cw * 0.05f, ch * 0.8f, cw * 0.2f, ch * 0.15f, cw * 0.75f, ch * 0.05f, cw * 0.2f, ch * 0.15f}));
-		cards.cardTexCoords = texCoords(false, true);
-		cards.cardIndices = GlUtil.shortBuffer(indices(0, 1));
-		cards.cardIndexCount = 12;
-		cards.suitVertices = GlUtil.floatBuffer(quads(new float[] {cw * 0.07f, ch * 0.67f, cw * 0.16f, ch * 0.12f, cw * 0.77f, ch * 0.21f, cw * 0.16f, ch * 0.12f}));
+		cards.borderColors = GlUtil.floatBuffer(grey);
+		cards.borderIndices = GlUtil.shortBuffer(indices(0, 1, 2, 3));
+		cards.borderIndexCount = 24;
+		cards.rankVertices = GlUtil.floatBuffer(quads(new float[] {cw * 0.05f, ch * 0.8f, cw * 0.2f, ch * 0.15f, cw * 0.75f, ch * 0.05f, cw * 0.2f, ch * 0.15f}));
 		cards.rankTexCoords = texCoords(false, true);
+		cards.rankIndices = GlUtil.shortBuffer(indices(0, 1));
+		cards.rankIndexCount = 12;
+		cards.suitVertices = GlUtil.floatBuffer(quads(new float[] {cw * 0.07f, ch * 0.67f, cw * 0.16f, ch * 0.12f, cw * 0.77f, ch * 0.21f, cw * 0.16f, ch * 0.12f}));
+		cards.suitTexCoords = texCoords(false, true);
 		cards.suitIndices = GlUtil.shortBuffer(indices(0, 1));
 		cards.suitIndexCount = 12;
 		cards.faceVertices = GlUtil.floatBuffer(quads(new float[] {cw * 0.22f, ch * 0.2f, cw * 0.56f, ch * 0.6f}));
 		cards.faceTexCoords = texCoords(false);
 		cards.faceIndices = GlUtil.shortBuffer(indices(0));
 		cards.faceIndexCount = 6;
-		cards.jokerVertices = GlUtil.floatBuffer(quads(new float[] {cw * 0.3f, ch * 0.5f - cw * 0.2f, cw * 0.4f, cw * 0.4f}));
+		cards.acePipVertices = GlUtil.floatBuffer(quads(new float[] {cw * 0.3f, ch * 0.5f - cw * 0.2f, cw * 0.4f, cw * 0.4f}));
 		final float p = cw * 0.16f;
 		final float[] pips = new float[PIP_AT.length * 2];
 		for (int i = 0; i < PIP_AT.length / 2; i++) {
 			System.arraycopy(new float[] {PIP_AT[i * 2] * cw - p / 2f, PIP_AT[i * 2 + 1] * ch - p / 2f, p, p}, 0, pips, i * 4, 4);
 		}
 		cards.pipVertices = GlUtil.floatBuffer(quads(pips));
-		cards.jokerTexCoords = texCoords(new boolean[PIP_AT.length / 2]);
+		cards.pipTexCoords = texCoords(new boolean[PIP_AT.length / 2]);
 		cards.pipIndexBuffers = new ShortBuffer[13];
 		cards.pipIndexCounts = new int[13];
 		for (int rank = 0; rank < 13; rank++) {

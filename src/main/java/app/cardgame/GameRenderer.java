@@ -325,8 +325,8 @@ public final class GameRenderer implements GLSurfaceView.Renderer {
 								final float step = cards.cardSpacing;
 								for (int i = 0; i < 5; i++) {
 									if (!cardHand.heldFlags[i]) {
-										cards.blankSprite.bind();
-										cards.shadowSprite.draw(g);
+										cards.cardTexture.bind();
+										cards.cardQuad.draw(g);
 									}
 									g.glTranslatef(step, 0.0f, 0.0f);
 								}
@@ -340,12 +340,12 @@ public final class GameRenderer implements GLSurfaceView.Renderer {
 							// The fifth card sits four card-steps along.
 							final float shift = cards.cardSpacing * 4.0f;
 							g.glTranslatef(shift, 0.0f, 0.0f);
-							cards.shadowSprite.prepare(g);
-							cards.plainBgSprite.bind();
+							cards.cardQuad.prepare(g);
+							cards.overlayTexture.bind();
 							Sprite.drawBound(g);
-							final float[] cardTint = cards.tintColor;
+							final float[] cardTint = cards.tint;
 							g.glColor4f(cardTint[0], cardTint[1], cardTint[2], 1.0f);
-							cards.gradSprite.bind();
+							cards.tintTexture.bind();
 							Sprite.drawBound(g);
 							g.glColor4f(1.0f, 1.0f, 1.0f, 1.0f);
 							g.glTranslatef(-shift, 0.0f, 0.0f);
@@ -362,8 +362,8 @@ public final class GameRenderer implements GLSurfaceView.Renderer {
 							final boolean joker = value == -1 || value == -2;
 							final int suit = Card.suitOf(value);
 							if (joker || suit >= 0 && suit <= 3) {
-								cards.blankSprite.bind();
-								cards.shadowSprite.draw(g);
+								cards.cardTexture.bind();
+								cards.cardQuad.draw(g);
 								// Values above 13 reduce into 1..13, e.g. 27 becomes 1.
 								while (value > 13) {
 									value -= 13;
@@ -372,53 +372,53 @@ public final class GameRenderer implements GLSurfaceView.Renderer {
 									// Joker -1 is tinted red and -2 black. Suits 0 and 3 are red,
 									// 1 and 2 black.
 									g.glColor4f(value == -1 ? 1.0f : 0.0f, 0.0f, 0.0f, 1.0f);
-									cards.jokerTextSprite.bind();
-									cards.highlightSprite.draw(g);
+									cards.jokerIndexTexture.bind();
+									cards.jokerIndexQuad.draw(g);
 								} else {
 									g.glColor4f(suit != 0 && suit != 3 ? 0.0f : 1.0f, 0.0f, 0.0f, 1.0f);
 									final int rankIndex = value - 1;
 									// Out-of-range ranks skip the corner index, but the rest of
 									// the card still draws.
 									if (rankIndex >= 0 && rankIndex < 13) {
-										cards.rankSprites[rankIndex].bind();
-										g.glTexCoordPointer(2, GL10.GL_FLOAT, 0, cards.cardTexCoords);
-										g.glVertexPointer(3, GL10.GL_FLOAT, 0, cards.cardVertices);
-										g.glDrawElements(GL10.GL_TRIANGLES, cards.cardIndexCount, GL10.GL_UNSIGNED_SHORT, cards.cardIndices);
+										cards.rankTextures[rankIndex].bind();
+										g.glTexCoordPointer(2, GL10.GL_FLOAT, 0, cards.rankTexCoords);
+										g.glVertexPointer(3, GL10.GL_FLOAT, 0, cards.rankVertices);
+										g.glDrawElements(GL10.GL_TRIANGLES, cards.rankIndexCount, GL10.GL_UNSIGNED_SHORT, cards.rankIndices);
 									}
 								}
 								// The border uses per-vertex colours with blending off. Texturing
 								// and blending come back before the suit art.
 								g.glDisable(GL10.GL_BLEND);
 								GlUtil.untextured(g);
-								g.glColorPointer(4, GL10.GL_FLOAT, 0, cards.shadowColors);
-								g.glVertexPointer(3, GL10.GL_FLOAT, 0, cards.shadowVertices);
-								g.glDrawElements(GL10.GL_TRIANGLES, cards.shadowIndexCount, GL10.GL_UNSIGNED_SHORT, cards.shadowIndices);
+								g.glColorPointer(4, GL10.GL_FLOAT, 0, cards.borderColors);
+								g.glVertexPointer(3, GL10.GL_FLOAT, 0, cards.borderVertices);
+								g.glDrawElements(GL10.GL_TRIANGLES, cards.borderIndexCount, GL10.GL_UNSIGNED_SHORT, cards.borderIndices);
 								GlUtil.textured(g);
 								g.glEnable(GL10.GL_BLEND);
 								if (!joker) {
-									cards.suitSprites[suit].bind();
-									g.glTexCoordPointer(2, GL10.GL_FLOAT, 0, cards.rankTexCoords);
+									cards.suitTextures[suit].bind();
+									g.glTexCoordPointer(2, GL10.GL_FLOAT, 0, cards.suitTexCoords);
 									g.glVertexPointer(3, GL10.GL_FLOAT, 0, cards.suitVertices);
 									g.glDrawElements(GL10.GL_TRIANGLES, cards.suitIndexCount, GL10.GL_UNSIGNED_SHORT, cards.suitIndices);
 								}
 								if (joker) {
 									g.glColor4f(1.0f, 1.0f, 1.0f, 1.0f);
-									cards.jokerSprite.bind();
-									cards.borderSprite.draw(g);
+									cards.jokerTexture.bind();
+									cards.jokerQuad.draw(g);
 								} else if (value >= 11 && value <= 13) {
 									// Values 11, 12 and 13 map to 0, 1 and 2, so suit 2 with 12
 									// uses court texture 7.
 									final int court = value == 11 ? 0 : value == 12 ? 1 : 2;
 									g.glColor4f(1.0f, 1.0f, 1.0f, 1.0f);
-									cards.faceSprites[suit * 3 + court].bind();
+									cards.faceTextures[suit * 3 + court].bind();
 									g.glTexCoordPointer(2, GL10.GL_FLOAT, 0, cards.faceTexCoords);
 									g.glVertexPointer(3, GL10.GL_FLOAT, 0, cards.faceVertices);
 									g.glDrawElements(GL10.GL_TRIANGLES, cards.faceIndexCount, GL10.GL_UNSIGNED_SHORT, cards.faceIndices);
 								} else {
-									g.glTexCoordPointer(2, GL10.GL_FLOAT, 0, cards.jokerTexCoords);
+									g.glTexCoordPointer(2, GL10.GL_FLOAT, 0, cards.pipTexCoords);
 									// The ace has its own pip layout. Pip tables are indexed by
 									// value minus 1.
-									g.glVertexPointer(3, GL10.GL_FLOAT, 0, value == 1 ? cards.jokerVertices : cards.pipVertices);
+									g.glVertexPointer(3, GL10.GL_FLOAT, 0, value == 1 ? cards.acePipVertices : cards.pipVertices);
 									value--;
 									g.glDrawElements(GL10.GL_TRIANGLES, cards.pipIndexCounts[value], GL10.GL_UNSIGNED_SHORT, cards.pipIndexBuffers[value]);
 									g.glColor4f(1.0f, 1.0f, 1.0f, 1.0f);
@@ -426,13 +426,13 @@ public final class GameRenderer implements GLSurfaceView.Renderer {
 							}
 							g.glTranslatef(step, 0.0f, 0.0f);
 						}
-						cards.drawShadows(g, 5 - shown);
-						// Only the face steps are undone, so drawShadows must leave the matrix where
+						cards.drawBacks(g, 5 - shown);
+						// Only the face steps are undone, so drawBacks must leave the matrix where
 						// it found it.
 						g.glTranslatef(-(shown * step), 0.0f, 0.0f);
 					}
 				} else {
-					cards.drawShadows(g, 5);
+					cards.drawBacks(g, 5);
 				}
 				g.glTranslatef(-cardHand.posX, -cardHand.posY, 0.0f);
 
