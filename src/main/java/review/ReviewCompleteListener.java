@@ -1,5 +1,7 @@
 package review;
 
+import android.content.Context;
+
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 import com.google.android.play.core.review.ReviewInfo;
@@ -20,7 +22,7 @@ public final class ReviewCompleteListener implements OnCompleteListener<ReviewIn
 	public void onComplete(final Task<ReviewInfo> task) {
 		if (task.isSuccessful()) {
 			manager.launchReviewFlow(screen, task.getResult());
-			screen.getSharedPreferences("review_prefs", 0).edit().putLong("last_review_request", System.currentTimeMillis()).apply();
+			screen.getSharedPreferences("review_prefs", Context.MODE_PRIVATE).edit().putLong("last_review_request", System.currentTimeMillis()).apply();
 		} else {
 			screen.gameLayout.listener.sendEmptyMessage(2);
 		}

@@ -488,7 +488,7 @@ public final class GameRenderer implements GLSurfaceView.Renderer {
 		g.glEnable(GL10.GL_DITHER);
 		g.glDisable(GL10.GL_LIGHTING);
 		g.glDisable(GL10.GL_DEPTH_TEST);
-		g.glBlendFunc(1, 771);
+		g.glBlendFunc(GL10.GL_ONE, GL10.GL_ONE_MINUS_SRC_ALPHA);
 		g.glEnableClientState(GL10.GL_VERTEX_ARRAY);
 		g.glEnableClientState(GL10.GL_TEXTURE_COORD_ARRAY);
 		// Each call builds new assets, a new lock and screen, and starts another logic thread.

@@ -26,13 +26,13 @@ public final class GameTouchListener implements View.OnTouchListener {
         int action = event.getAction();
         // Only ACTION_DOWN, ACTION_UP and ACTION_MOVE are handled. Any other action returns false,
         // so the event is not consumed.
-        if ((action == 0) || (action == 1) || (action == 2)) {
+        if ((action == MotionEvent.ACTION_DOWN) || (action == MotionEvent.ACTION_UP) || (action == MotionEvent.ACTION_MOVE)) {
 
             float x = event.getX();
             float y = event.getY();
             GameScreen screen = this.screen;
 
-            if (action == 0) {
+            if (action == MotionEvent.ACTION_DOWN) {
                 GameLayout layout = screen.gameLayout;
                 if (layout.active) {
                     ChoiceState state = layout.choiceState;
@@ -62,7 +62,7 @@ public final class GameTouchListener implements View.OnTouchListener {
                         }
                     }
                 }
-            } else if (action == 1) {
+            } else if (action == MotionEvent.ACTION_UP) {
 
                 GameLayout layout = screen.gameLayout;
                 if (layout.active) {

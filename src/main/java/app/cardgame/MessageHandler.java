@@ -1,5 +1,6 @@
 package app.cardgame;
 
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
@@ -7,6 +8,7 @@ import android.content.res.TypedArray;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
+import android.text.format.DateUtils;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -145,7 +147,7 @@ public final class MessageHandler extends Handler {
 
                             break;
                         case 2:
-                            Toast toast = Toast.makeText(screen, R.string.unified_notice_review_1, 1);
+                            Toast toast = Toast.makeText(screen, R.string.unified_notice_review_1, Toast.LENGTH_LONG);
                             toast.show();
                             break;
                         case 3: {
@@ -161,9 +163,8 @@ public final class MessageHandler extends Handler {
                             }
 
                             long now = System.currentTimeMillis();
-                            // Whole days, truncated: 86400000 ms is one day, so 71 hours counts as
-                            // 2.
-                            long daysSinceInstall = (now - firstInstallTime) / 86400000L;
+                            // Whole days, truncated: 71 hours counts as 2.
+                            long daysSinceInstall = (now - firstInstallTime) / DateUtils.DAY_IN_MILLIS;
 
                             // No review prompt within the first 3 days after install.
                             if (daysSinceInstall < 3L) {
@@ -174,13 +175,13 @@ public final class MessageHandler extends Handler {
 
                                 Log.d("ReviewHelper", "Days since install is " + daysSinceInstall);
 
-                                SharedPreferences prefs = screen.getSharedPreferences("review_prefs", 0);
+                                SharedPreferences prefs = screen.getSharedPreferences("review_prefs", Context.MODE_PRIVATE);
 
                                 // A missing key reads as 0, so with no stored request time the
                                 // one-day gap always passes.
                                 long lastRequest = prefs.getLong("last_review_request", 0L);
 
-                                long daysSinceRequest = (now - lastRequest) / 86400000L;
+                                long daysSinceRequest = (now - lastRequest) / DateUtils.DAY_IN_MILLIS;
 
                                 // A request needs at least one full day since the stored last
                                 // request time.
