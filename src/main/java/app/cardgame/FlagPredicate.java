@@ -1,7 +1,5 @@
 package app.cardgame;
 
-import com.lambtongames.videodoubledownstudpokerfree.ProfileHome;
-
 import java.util.function.Predicate;
 
 /**
@@ -20,11 +18,7 @@ public final class FlagPredicate implements Predicate {
         int mode = this.mode;
         PokerVariant v = (PokerVariant) variant;
         if (mode == 0) return v.unlocked;
-        if (mode == 1) {
-            int sanity = ProfileHome.state; // value unused; the read only touches ProfileHome
-            return v.unlocked;
-        }
-        int sanity = ProfileHome.state;
+        if (mode == 1) return v.unlocked;
         return !v.unlocked;
     }
 }

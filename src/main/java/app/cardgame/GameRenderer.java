@@ -25,7 +25,6 @@ import pairs.Pair;
 import java.io.IOException;
 import java.nio.Buffer;
 import java.nio.FloatBuffer;
-import java.nio.ShortBuffer;
 import java.util.ArrayList;
 import java.util.concurrent.Semaphore;
 
@@ -42,12 +41,12 @@ public final class GameRenderer implements GLSurfaceView.Renderer {
 	/**
 	 * Set in onSurfaceCreated. onDrawFrame uses it without a null check.
 	 */
-	public AssetLoader game;
+	public AssetLoader assets;
 	public final GameLayout state;
 
 	public GameRenderer(final GameLayout state, final Context context) {
 		this.context = context;
-		game = null;
+		assets = null;
 		this.state = state;
 	}
 
@@ -75,10 +74,9 @@ public final class GameRenderer implements GLSurfaceView.Renderer {
 		} while (draw);
 
 		// Load at most one queued texture per frame.
-		final AssetLoader loader = game;
-		final Semaphore queueLock = loader.queueLock;
+		final Semaphore queueLock = assets.queueLock;
 		queueLock.acquireUninterruptibly();
-		final ArrayList pending = loader.pending;
+		final ArrayList pending = assets.pending;
 		if (!pending.isEmpty()) {
 			final TextureRequest request = (TextureRequest) pending.get(0);
 			try {
@@ -123,11 +121,10 @@ public final class GameRenderer implements GLSurfaceView.Renderer {
 			if (background != null && ((Texture) background.first).loaded) {
 				g.glEnable(GL10.GL_BLEND);
 				GlUtil.textured(g);
-				final Triple layer = screen.background;
-				((Texture) layer.first).bind();
-				final float[] backgroundColor = (float[]) layer.second;
+				((Texture) background.first).bind();
+				final float[] backgroundColor = (float[]) background.second;
 				g.glColor4f(backgroundColor[0], backgroundColor[1], backgroundColor[2], 1.0f);
-				((Sprite) layer.third).draw(g);
+				((Sprite) background.third).draw(g);
 				g.glColor4f(1.0f, 1.0f, 1.0f, 1.0f);
 
 				final PayTable table = screen.payTable;
@@ -183,11 +180,11 @@ public final class GameRenderer implements GLSurfaceView.Renderer {
 					final boolean blink = row != -1 && table.elapsedMs % 1000L <= 500L;
 
 					final TextMesh text = table.text;
-					((Texture) ((FontAtlas) text.font).texture).bind();
+					text.font.texture.bind();
 					GlUtil.textured(g);
 					g.glEnable(GL10.GL_BLEND);
-					g.glVertexPointer(3, GL10.GL_FLOAT, 0, (FloatBuffer) text.vertices);
-					g.glTexCoordPointer(2, GL10.GL_FLOAT, 0, (FloatBuffer) text.texCoords);
+					g.glVertexPointer(3, GL10.GL_FLOAT, 0, text.vertices);
+					g.glTexCoordPointer(2, GL10.GL_FLOAT, 0, text.texCoords);
 
 					// Shadow pass, offset by one pixel.
 					g.glColor4f(0.0f, 0.0f, 0.0f, 0.8f);
@@ -195,7 +192,7 @@ public final class GameRenderer implements GLSurfaceView.Renderer {
 					// The shadow follows the same skip rule, so the cell and its shadow vanish
 					// together.
 					if (!blink) {
-						g.glDrawElements(GL10.GL_TRIANGLES, ((ShortBuffer) text.indices).capacity(), GL10.GL_UNSIGNED_SHORT, (ShortBuffer) text.indices);
+						g.glDrawElements(GL10.GL_TRIANGLES, (text.indices).capacity(), GL10.GL_UNSIGNED_SHORT, text.indices);
 					} else {
 						table.drawLabelColumn(g, row, rowCount);
 						for (int col = 1; col < 6; col++) {
@@ -287,20 +284,19 @@ public final class GameRenderer implements GLSurfaceView.Renderer {
 				g.glDrawElements(GL10.GL_TRIANGLES, blended.indices.capacity(), GL10.GL_UNSIGNED_SHORT, blended.indices);
 				GlUtil.textured(g);
 				for (final TextLabel label : panel.labels) {
-					final Texture labelTexture = (Texture) label.texture;
+					final Texture labelTexture = label.texture;
 					// Labels with no texture, an unloaded texture or a negative index are skipped.
 					if (labelTexture != null && labelTexture.loaded && label.index >= 0) {
 						labelTexture.bind();
-						g.glTexCoordPointer(2, GL10.GL_FLOAT, 0, (FloatBuffer) label.texCoords);
-						g.glVertexPointer(3, GL10.GL_FLOAT, 0, (FloatBuffer) label.vertices);
-						final Buffer labelIndices = (ShortBuffer) label.indices;
+						g.glTexCoordPointer(2, GL10.GL_FLOAT, 0, label.texCoords);
+						g.glVertexPointer(3, GL10.GL_FLOAT, 0, label.vertices);
+						final Buffer labelIndices = label.indices;
 						g.glDrawElements(GL10.GL_TRIANGLES, labelIndices.capacity(), GL10.GL_UNSIGNED_SHORT, labelIndices);
 					}
 				}
 				g.glEnable(GL10.GL_BLEND);
 				g.glColor4f(0.84313726f, 0.6862745f, 0.0f, 1.0f);
-				final Marker[] markers = panel.markers;
-				for (final Marker marker : markers) {
+				for (final Marker marker : panel.markers) {
 					marker.render(g);
 				}
 				g.glColor4f(1.0f, 1.0f, 1.0f, 1.0f);
@@ -492,20 +488,19 @@ public final class GameRenderer implements GLSurfaceView.Renderer {
 		g.glEnableClientState(GL10.GL_VERTEX_ARRAY);
 		g.glEnableClientState(GL10.GL_TEXTURE_COORD_ARRAY);
 		// Each call builds new assets, a new lock and screen, and starts another logic thread.
-		game = new AssetLoader(context, g);
+		assets = new AssetLoader(context, g);
 
-		final GameLayout layout = state;
 		// One permit, handed out in arrival order, shared by the renderer and other users of
 		// state.lock.
-		layout.lock = new Semaphore(1, true);
-		layout.frameState = 0;
-		layout.loaded = false;
-		layout.backdrop = new Backdrop(game);
-		layout.backdrop.resize(layout.width, layout.height);
-		layout.choiceState = new ChoiceState(context, game, layout.config, layout.listener);
+		state.lock = new Semaphore(1, true);
+		state.frameState = 0;
+		state.loaded = false;
+		state.backdrop = new Backdrop(assets);
+		state.backdrop.resize(state.width, state.height);
+		state.choiceState = new ChoiceState(context, assets, state.config, state.listener);
 		// The logic thread starts last, after every layout field is set.
-		layout.finished = false;
-		layout.logicThread = new Thread(layout.logic, "VideoPokerLogic");
-		layout.logicThread.start();
+		state.finished = false;
+		state.logicThread = new Thread(state.logic, "VideoPokerLogic");
+		state.logicThread.start();
 	}
 }

@@ -59,7 +59,7 @@ public final class GameState {
     stream.readInt(); // version
     int n = stream.readInt();
     model.position = stream.readInt();
-    ArrayList<Card> cards = (ArrayList<Card>) model.cards;
+    ArrayList<Card> cards = model.cards;
     cards.clear();
     for (int i = 0; i < n; i++) {
       cards.add(new Card(stream.readInt()));
@@ -81,7 +81,7 @@ public final class GameState {
       }
     }
     BettingModel model = bettingModel;
-    ArrayList<Card> cards = (ArrayList<Card>) model.cards;
+    ArrayList<Card> cards = model.cards;
     int n = cards.size();
     stream.writeInt(1); // version
     stream.writeInt(n);

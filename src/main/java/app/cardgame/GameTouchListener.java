@@ -30,7 +30,6 @@ public final class GameTouchListener implements View.OnTouchListener {
 
             float x = event.getX();
             float y = event.getY();
-            GameScreen screen = this.screen;
 
             if (action == MotionEvent.ACTION_DOWN) {
                 GameLayout layout = screen.gameLayout;

@@ -1,11 +1,9 @@
 package app.cardgame;
 
 import android.content.Context;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import dialogs.ProfileHost;
@@ -29,8 +27,7 @@ public final class ItemAdapter extends ArrayAdapter {
     public final View getView(int position, View convertView, ViewGroup parent) {
         PokerVariant item = (PokerVariant) getItem(position);
         if (convertView == null) {
-            LayoutInflater inflater = (LayoutInflater) owner.inflater;
-            convertView = inflater.inflate(2131492921, null);
+            convertView = owner.inflater.inflate(2131492921, null);
             convertView.setTag(new ItemViewHolder(convertView));
         }
 
@@ -38,14 +35,14 @@ public final class ItemAdapter extends ArrayAdapter {
         TextView title = holder.title;
         View itemView = holder.itemView;
         if (title == null) {
-            title = (TextView) itemView.findViewById(2131296812);
+            title = itemView.findViewById(2131296812);
             holder.title = title;
         }
 
         title.setText(item.name);
 
         if (holder.icon == null) {
-            holder.icon = (ImageView) itemView.findViewById(2131296513);
+            holder.icon = itemView.findViewById(2131296513);
         }
 
         holder.icon.setImageResource(item.iconRes);

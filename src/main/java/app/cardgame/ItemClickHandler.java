@@ -1,6 +1,5 @@
 package app.cardgame;
 
-import android.app.Dialog;
 import android.view.View;
 import android.widget.AdapterView;
 
@@ -19,14 +18,12 @@ public final class ItemClickHandler implements AdapterView.OnItemClickListener {
      */
     @Override
     public final void onItemClick(AdapterView adapterView, View view, int position, long id) {
-        ProfileHost host = this.host;
-        GameLayout loader = (GameLayout) host.layout;
-        ChoiceState profile = loader.choiceState;
-        if (position != profile.currentIndex) {
-            profile.applied = false;
-            profile.selectedIndex = position;
-            profile.changed = true;
+        ChoiceState state = host.layout.choiceState;
+        if (position != state.currentIndex) {
+            state.applied = false;
+            state.selectedIndex = position;
+            state.changed = true;
         }
-        ((Dialog) host.dialog).cancel();
+        host.dialog.cancel();
     }
 }

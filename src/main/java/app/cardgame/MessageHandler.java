@@ -35,7 +35,6 @@ import actions.SheetActionRunnable;
 import dialogs.DialogHelper;
 import review.ReviewCompleteListener;
 import services.ServiceLocator;
-import settings.UserSettings;
 import sheet.SheetItem;
 import sheet.SheetItemClickListener;
 
@@ -91,13 +90,10 @@ public final class MessageHandler extends Handler {
                             // list and the selection item may be added.
                             List items = new ArrayList(fixedList);
 
-							boolean showSelection = ((UserSettings) ServiceLocator.get(screen).settings).getStatus() == 3;
+							boolean showSelection = ServiceLocator.get(screen).settings.getStatus() == 3;
                             if (showSelection) {
-
-                                List previous = items;
-                                items = new ArrayList(previous);
                                 SheetItem selectionItem = new SheetItem(R.drawable.ic_title_casino, R.string.unified_bottomsheet_label_show_card_selection, new SheetActionRunnable(screen, 0));
-                                ((List) items).add(selectionItem);
+                                items.add(selectionItem);
                             }
 
                             i_2 sheet = new i_2(screen, R.style.CustomBottomSheetTheme);
@@ -121,7 +117,7 @@ public final class MessageHandler extends Handler {
 
                             FlexboxLayout container = content.findViewById(R.id.linear_layout);
 
-							Iterator iterator = ((List) items).iterator();
+							Iterator iterator = items.iterator();
 
                             while (iterator.hasNext()) {
 

@@ -42,18 +42,16 @@ public final class ProfileActionCallback implements Consumer<Object> {
 		case ACTION_CREATE_PROFILE:
 			final String name = (String) token;
 			m = (MainMenu) target;
-			s = (PlayerHandState) (
-				(GameApplication) m.getApplication()
-			).session.profiles;
+			s = ((GameApplication) m.getApplication()).session.profiles;
 			// Creating, indexing and saving happen under the profile lock so other users of the
 			// lock see a consistent list.
 			s.lock.acquireUninterruptibly();
-			final HandSlot prev = new HandSlot(s, name);
+			final HandSlot slot = new HandSlot(s, name);
 			final ArrayList list = s.slots;
 			// The size before adding is the new slot's index, e.g. 3 existing slots make it 3.
 			s.currentIndex = list.size();
-			list.add(prev);
-			prev.save();
+			list.add(slot);
+			slot.save();
 			s.saveProfiles();
 			s.lock.release();
 			intent = new Intent();
@@ -76,14 +74,12 @@ public final class ProfileActionCallback implements Consumer<Object> {
 		case ACTION_EDIT_PROFILE:
 			final String newName = (String) token;
 			m = (MainMenu) target;
-			s = (PlayerHandState) (
-				(GameApplication) m.getApplication()
-			).session.profiles;
+			s = ((GameApplication) m.getApplication()).session.profiles;
 			// An empty name leaves the profile unchanged, but the menu is still refreshed.
 			if (!newName.isEmpty()) {
-				HandSlot key = (HandSlot) s.slots.get(s.currentIndex);
-				key.data.name = newName;
-				key.save();
+				HandSlot current = (HandSlot) s.slots.get(s.currentIndex);
+				current.data.name = newName;
+				current.save();
 			}
 			m.refreshProfiles();
 		}

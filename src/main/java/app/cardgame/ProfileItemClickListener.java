@@ -23,9 +23,7 @@ public final class ProfileItemClickListener implements AdapterView.OnItemClickLi
 		// The clicked position becomes the current profile index into the slot list, so the list
 		// must show profiles in slot order.
 		final MainMenu m = menu;
-		((PlayerHandState) (
-			(GameApplication) m.getApplication()
-		).session.profiles).currentIndex = which;
+		((GameApplication) m.getApplication()).session.profiles.currentIndex = which;
 		final Intent intent = new Intent();
 		intent.setClass(m.getApplicationContext(), ProfileHome.class);
 		m.startActivity(intent);

@@ -24,9 +24,9 @@ public final class ProfileViewHolder extends RecyclerView.ViewHolder {
      */
     public ProfileViewHolder(View view, ProfileHome parent) {
         super(view);
-        nameText = (TextView) view.findViewById(2131296812);
-        detailText = (TextView) view.findViewById(2131296429);
-        iconView = (ImageView) view.findViewById(2131296513);
+        nameText = view.findViewById(2131296812);
+        detailText = view.findViewById(2131296429);
+        iconView = view.findViewById(2131296513);
         view.setOnClickListener(new ButtonClickListener(this, parent, view, 1));
     }
 }

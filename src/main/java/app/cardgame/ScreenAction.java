@@ -19,7 +19,6 @@ public final class ScreenAction implements Runnable {
 
     @Override
     public final void run() {
-        GameScreen screen = this.screen;
 
         switch (this.action) {
 
@@ -28,15 +27,14 @@ public final class ScreenAction implements Runnable {
                 break;
             default:
                 // Resets the credits of the current hand slot
-                PlayerHandState state = (PlayerHandState) ((GameApplication) screen.getApplication()).session.profiles;
+                PlayerHandState state = ((GameApplication) screen.getApplication()).session.profiles;
 
                 ((HandSlot) state.slots.get(state.currentIndex)).data.credits = 500000;
                 // Saved right after the credit change, before the view is flagged for refresh.
                 state.save();
 
-                GameLayout layout = screen.gameLayout;
                 // Flags the choice view so the new credit total is redrawn.
-                layout.choiceState.refreshNeeded = true;
+                screen.gameLayout.choiceState.refreshNeeded = true;
 
         }
 
