@@ -2,7 +2,7 @@ package cards;
 
 import android.graphics.Bitmap;
 
-import app.cardgame.Button2;
+import app.cardgame.LabelButton;
 import app.cardgame.GameContext;
 
 import com.lambtongames.game.Sprite;
@@ -29,7 +29,7 @@ public final class TextLabel {
 	/** Shows text of size px with its bottom left at (x, y). */
 	public void set(final String text, final float x, final float y, final float size) {
 		final float[] box = new float[2];
-		final Bitmap bmp = Button2.textBitmap(text, size, box);
+		final Bitmap bmp = LabelButton.textBitmap(text, size, box);
 		if (texture == null) {
 			texture = new Texture(ctx.assets);
 		}

@@ -5,7 +5,7 @@ public final class BarSlot {
 	public final BetBarRenderer owner;
 	public float offsetX;
 	public boolean active, pressable, hoverOver, hoverDown;
-	public Button2 titleSprite;
+	public LabelButton titleSprite;
 	public float titleOffsetX, titleOffsetY;
 
 	public BarSlot(final BetBarRenderer owner) {

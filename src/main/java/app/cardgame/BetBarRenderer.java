@@ -191,7 +191,7 @@ public final class BetBarRenderer {
      * The offsets use the current slotWidth and barHeight, so call this after layout; a later
      * layout does not recompute them. A null button clears the sprite and keeps the old offsets.
      */
-    public final void setSlotButton(int slotIndex, Button2 button) {
+    public final void setSlotButton(int slotIndex, LabelButton button) {
         BarSlot slot = slots[slotIndex];
         slot.titleSprite = button;
         if (button != null) {

@@ -28,7 +28,7 @@ public final class ButtonPool {
             "DOUBLE",
             "MENU"
     };
-    public Button2[] buttons;
+    public LabelButton[] buttons;
     public float buttonSize;
     public final GameContext context;
 
@@ -39,11 +39,11 @@ public final class ButtonPool {
      * Returns null until buttons is assigned. Each button is built on first request with the
      * buttonSize at that moment; later size changes reach only buttons not yet built.
      */
-    public final Button2 getButton(int index) {
-        Button2[] buttons = this.buttons;
+    public final LabelButton getButton(int index) {
+        LabelButton[] buttons = this.buttons;
         if (buttons == null) return null;
         if (buttons[index] == null) {
-            buttons[index] = new Button2(context, labels[index], 0f, 0f, buttonSize);
+            buttons[index] = new LabelButton(context, labels[index], 0f, 0f, buttonSize);
         }
         return buttons[index];
     }

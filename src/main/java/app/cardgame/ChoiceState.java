@@ -81,7 +81,7 @@ public final class ChoiceState {
 		sound = new SoundPlayer(context);
 		final GameContext gameContext = new GameContext(context, loader);
 		pool = new ButtonPool(gameContext);
-		pool.buttons = new Button2[ButtonPool.labels.length];
+		pool.buttons = new LabelButton[ButtonPool.labels.length];
 		payTable = new PayTable(new FontAtlas(loader, 32f));
 		infoPanel = new InfoPanel(gameContext);
 		foreground = infoPanel;

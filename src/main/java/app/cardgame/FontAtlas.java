@@ -19,7 +19,7 @@ public final class FontAtlas {
 	public final float[] widths = new float[95];
 
 	public FontAtlas(final AssetLoader assets, final float textSize) {
-		final Paint paint = Button2.paint(textSize);
+		final Paint paint = LabelButton.paint(textSize);
 		float widest = 1f;
 		for (int i = 0; i < 95; i++) {
 			widths[i] = paint.measureText(String.valueOf((char) (i + 32)));
@@ -27,7 +27,7 @@ public final class FontAtlas {
 		}
 		cellWidth = (int) Math.ceil(widest) + 2;
 		cellHeight = (int) Math.ceil(textSize * 1.25f);
-		final Bitmap bmp = Bitmap.createBitmap(Button2.pot(COLUMNS * cellWidth), Button2.pot(6 * cellHeight),
+		final Bitmap bmp = Bitmap.createBitmap(LabelButton.pot(COLUMNS * cellWidth), LabelButton.pot(6 * cellHeight),
 				Bitmap.Config.ARGB_8888);
 		final Canvas canvas = new Canvas(bmp);
 		for (int i = 0; i < 95; i++) {

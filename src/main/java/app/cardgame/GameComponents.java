@@ -15,7 +15,7 @@ public final class GameComponents {
   public final ChipButton[] buttons = new ChipButton[3];
 
   public final GameContext host;
-  public final Button2[] hands;
+  public final LabelButton[] hands;
   public final Timer timer;
 
   public Viewport camera;
@@ -26,7 +26,7 @@ public final class GameComponents {
     buttons[1] = new ChipButton(assets, 8);
     buttons[2] = new ChipButton(assets, 9);
     this.host = host;
-    hands = new Button2[3];
+    hands = new LabelButton[3];
     timer = new Timer(4, (byte) 0);
   }
 }

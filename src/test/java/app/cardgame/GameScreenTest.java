@@ -151,7 +151,7 @@ public class GameScreenTest extends GameScreenFixture {
 		assertEquals(300 - 200 + 600, slot.data.credits);
 		frames(() -> state.infoPanel.labels[2].width > 0f && phase() == 4);
 		final float[] box = new float[2];
-		Button2.textBitmap("WIN 600", state.infoPanel.height * 0.5f, box);
+		LabelButton.textBitmap("WIN 600", state.infoPanel.height * 0.5f, box);
 		assertEquals(box[0], state.infoPanel.labels[2].width, 0f);
 		// the winning row: two pair is row 7 of eights or better
 		assertEquals(1, state.payTable.rowHands.get(7));

@@ -11,12 +11,12 @@ import com.lambtongames.game.Texture;
 import javax.microedition.khronos.opengles.GL10;
 
 /** A label drawn as a textured quad, bottom left at (x, y). Build it on the GL thread. */
-public final class Button2 {
+public final class LabelButton {
 	public final float width, height;
 	public final Texture texture;
 	public final Sprite sprite;
 
-	public Button2(final GameContext ctx, final String label, final float x, final float y, final float size) {
+	public LabelButton(final GameContext ctx, final String label, final float x, final float y, final float size) {
 		final float[] box = new float[2];
 		final Bitmap bmp = textBitmap(label, size, box);
 		width = box[0];
