@@ -21,8 +21,8 @@ public final class BetBarRenderer {
     public final ShortBuffer quadIndices; // 0-1-3-0-3-2, 2-3-5-2-5-4, 4-5-7-4-7-6 — the three stacked quads of one slot
     public FloatBuffer frameVertices; // 8 vertices x 3, the fill of one slot
     public FloatBuffer outlineVertices; // thin divider quad at a slot's right edge
-    public final FloatBuffer shadowColors; // translucent white for the dividers
-    public final ShortBuffer shadowIndices; // 0-1-2-0-2-3
+    public final FloatBuffer dividerColors; // translucent white for the dividers
+    public final ShortBuffer dividerIndices; // 0-1-2-0-2-3
 
     public BetBarRenderer(int numSlots) {
         slots = new BarSlot[numSlots];
@@ -37,10 +37,10 @@ public final class BetBarRenderer {
                 2, 3, 5, 2, 5, 4,
                 4, 5, 7, 4, 7, 6
         });
-        shadowColors = GlUtil.floatBuffer(new float[]{
+        dividerColors = GlUtil.floatBuffer(new float[]{
                 1f,1f,1f,0.15f, 1f,1f,1f,0.15f, 1f,1f,1f,0.15f, 1f,1f,1f,0.15f
         });
-        shadowIndices = GlUtil.shortBuffer(new short[]{0,1,2, 0,2,3});
+        dividerIndices = GlUtil.shortBuffer(new short[]{0,1,2, 0,2,3});
     }
 
     public final void layout(float width, float height) {
@@ -157,13 +157,13 @@ public final class BetBarRenderer {
         gl.glEnable(GL10.GL_BLEND);
         gl.glBlendFunc(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);
         gl.glVertexPointer(3, GL10.GL_FLOAT, 0, outlineVertices); // one small quad, reused per divider line
-        gl.glColorPointer(4, GL10.GL_FLOAT, 0, shadowColors);
+        gl.glColorPointer(4, GL10.GL_FLOAT, 0, dividerColors);
         gl.glTranslatef(-slotWidth, 0f, 0f); // step back from past the last slot
         // a divider on the right edge of every slot but the last
         for (int i = 0; i < numSlots - 1; i++) {
             gl.glTranslatef(-slotWidth, 0f, 0f); // step to the previous slot
             // After the last divider the origin is back at the first slot.
-            gl.glDrawElements(GL10.GL_TRIANGLES, 6, GL10.GL_UNSIGNED_SHORT, shadowIndices);
+            gl.glDrawElements(GL10.GL_TRIANGLES, 6, GL10.GL_UNSIGNED_SHORT, dividerIndices);
         }
         // Blending stays on, now with a GL_ONE source factor, for the title sprites drawn next.
         gl.glBlendFunc(GL10.GL_ONE, GL10.GL_ONE_MINUS_SRC_ALPHA);
