@@ -1,7 +1,7 @@
 package app.signin;
 
 import com.google.android.gms.common.api.b_2;
-import com.google.android.gms.common.internal.t_2;
+import com.google.android.gms.common.internal.Objects;
 
 import java.util.Arrays;
 
@@ -22,11 +22,11 @@ public final class DefaultSignInOptions implements b_2 {
         if (!(other instanceof DefaultSignInOptions)) {
             return false;
         }
-        return t_2.m(null, null)
-            && t_2.m(null, null)
-            && t_2.m(null, null)
-            && t_2.m(null, null)
-            && t_2.m(null, null);
+        return Objects.equal(null, null)
+            && Objects.equal(null, null)
+            && Objects.equal(null, null)
+            && Objects.equal(null, null)
+            && Objects.equal(null, null);
     }
 
     @Override
