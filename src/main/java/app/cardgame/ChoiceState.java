@@ -5,8 +5,8 @@ import android.os.Handler;
 
 import betting.BettingModel;
 
-import com.lambtongames.game.GlUtil;
 import com.lambtongames.game.AssetLoader;
+import com.lambtongames.game.GlUtil;
 import com.lambtongames.game.Sprite;
 import com.lambtongames.game.Texture;
 import com.lambtongames.videodoubledownstudpokerfree.GameScreen;

@@ -38,11 +38,11 @@ public final class VideoPokerStrategy extends HandStrategy {
             case 2: { // Eights or Better
                 int r = standardHandRank(); if (r != -1) return r; if (hasPairAtLeast(8)) return 11; return -1; }
             case 3: { // Deuces Wild
-                return evaluateDeucesCore(false, 13, 17); }
+                return evaluateWild(false, 13, 17); }
             case 4: { // Deuces Wild Bonus Poker
-                return evaluateDeucesCore(true, 13, 17); }
-            case 5: return evaluateStandard5(); // Double Double Bonus
-            case 6: return evaluateDeucesCore(false, 8, 18); // Joker Poker
+                return evaluateWild(true, 13, 17); }
+            case 5: return evaluateDoubleDoubleBonus(); // Double Double Bonus
+            case 6: return evaluateWild(false, 8, 18); // Joker Poker
             default: // One Pair
                 // A standard result of 0 and any pair of rank 2 or above both become ID 12, so
                 // this variant never returns 0.
@@ -51,7 +51,7 @@ public final class VideoPokerStrategy extends HandStrategy {
     }
 
     // ワイルドカードありの役判定 (Deuces Wild 系と Joker Poker で共通)
-    private int evaluateDeucesCore(boolean isBonus, int highPairRank, int highPairHand) {
+    private int evaluateWild(boolean isBonus, int highPairRank, int highPairHand) {
         // highPairRank and highPairHand set the lowest paying pair and its ID: 13 and 17 for the
         // deuces games, 8 and 18 for Joker Poker.
         int res = -1;
@@ -91,7 +91,7 @@ public final class VideoPokerStrategy extends HandStrategy {
     }
 
     // Double Double Bonus の役判定 (フォーカードはランクとキッカーで分ける)
-    private int evaluateStandard5() {
+    private int evaluateDoubleDoubleBonus() {
         boolean hF = isFlush(), hS = isStraight();
         if (hF) {
             if (isNaturalRoyal()) { holdAll(); return 8; }

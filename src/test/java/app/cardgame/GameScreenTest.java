@@ -8,8 +8,8 @@ import static org.junit.Assert.assertTrue;
 import android.view.MotionEvent;
 
 
-import com.lambtongames.game.Interpolation;
 import com.lambtongames.game.Backdrop;
+import com.lambtongames.game.Interpolation;
 
 import java.util.Arrays;
 
