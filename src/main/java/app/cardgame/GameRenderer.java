@@ -192,7 +192,7 @@ public final class GameRenderer implements GLSurfaceView.Renderer {
 					// The shadow follows the same skip rule, so the cell and its shadow vanish
 					// together.
 					if (!blink) {
-						g.glDrawElements(GL10.GL_TRIANGLES, (text.indices).capacity(), GL10.GL_UNSIGNED_SHORT, text.indices);
+						g.glDrawElements(GL10.GL_TRIANGLES, text.indices.capacity(), GL10.GL_UNSIGNED_SHORT, text.indices);
 					} else {
 						table.drawLabelColumn(g, row, rowCount);
 						for (int col = 1; col < 6; col++) {
