@@ -20,8 +20,6 @@ import services.ServiceLocator;
 /** The current profile's home: its credits with the earn row, then the variants, unlocked first. */
 public final class ProfileHome extends BaseActivity {
 
-	public static int state;
-
 	public final ItemModel earn = new ItemModel("Earn credits", 100000);
 	public GameItemAdapter adapter;
 
